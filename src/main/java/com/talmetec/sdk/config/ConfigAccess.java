@@ -19,5 +19,9 @@ public class ConfigAccess {
         public static boolean isMissing(String key) {
             return getInt(key) == -1 ? true : false;
         }
+
+        public static boolean isEnabled(String key) {
+            return getInt(key, 0) > 0;
+        }
     }
 }

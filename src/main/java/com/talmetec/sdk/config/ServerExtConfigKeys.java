@@ -8,6 +8,8 @@ import java.util.List;
 
 public final class ServerExtConfigKeys {
     public static final List<String> keys = new ArrayList<String>();
+    public static final String IE_CAN_REPORT = "ie_can_report";
+    public static final String ABORT_ME = "abort_me";
 
     // 收集本类中所有 String 类型的静态字段值作为配置键
     static {
