@@ -23,7 +23,7 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
 
 import adconfig.AdAppIdConfig;
-import ad.AdLog;
+import adlog.AdLog;
 import ad.AppUtils;
 
 import java.util.ArrayList;

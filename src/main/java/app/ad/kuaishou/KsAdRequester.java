@@ -49,7 +49,7 @@ public class KsAdRequester {
                             .appId(getAppId())
                             .appName(context.getString(R.string.app_name))
                             .showNotification(true) //是否显示下载通知
-                            .debug(adutil.AdLog.isDebug())
+                            .debug(adlog.AdLog.isDebug())
                             .build()
             );
             initialized = true;
@@ -63,8 +63,8 @@ public class KsAdRequester {
      */
     public boolean requestRewardVideoAd(final Context context, final ThirdSdkAdAssistant.AdSdkConfig config,
                                         final ThirdSdkAdAssistant.SdkRewardADListener listener, final ThirdSdkAdAssistant.RequestCallBack reqCallBack) {
-        if (adutil.AdLog.isDebug()) {
-            adutil.AdLog.d(logTag, "requestRewardVideoAd : " + config + " requesetNum : " + (config == null ? "null" : config.getRequesetNum()));
+        if (adlog.AdLog.isDebug()) {
+            adlog.AdLog.d(logTag, "requestRewardVideoAd : " + config + " requesetNum : " + (config == null ? "null" : config.getRequesetNum()));
         }
         if (config != null && config.isOpen()) {
             // The configured app id overwrites whatever the config carried, so later responses
@@ -102,8 +102,8 @@ public class KsAdRequester {
      */
     public boolean requestFullScreenVideoAd(final Context context, final ThirdSdkAdAssistant.AdSdkConfig config,
                                         final ThirdSdkAdAssistant.SdkRewardADListener listener, final ThirdSdkAdAssistant.RequestCallBack reqCallBack) {
-        if (adutil.AdLog.isDebug()) {
-            adutil.AdLog.d(logTag, "requestRewardVideoAd : " + config + " requesetNum : " + (config == null ? "null" : config.getRequesetNum()));
+        if (adlog.AdLog.isDebug()) {
+            adlog.AdLog.d(logTag, "requestRewardVideoAd : " + config + " requesetNum : " + (config == null ? "null" : config.getRequesetNum()));
         }
         if (config != null && config.isOpen()) {
             config.setAppid(getAppId());
@@ -146,7 +146,7 @@ public class KsAdRequester {
 
         @Override
         public void onError(int code, String msg) {
-            adutil.AdLog.e(logTag, "onError code : " + code + " message : " + msg);
+            adlog.AdLog.e(logTag, "onError code : " + code + " message : " + msg);
             listener.onError(adBean, code, msg);
             if (callBack != null) {
                 callBack.onResponse(config, 2003, "code: " + code + " message: " + msg);
@@ -162,7 +162,7 @@ public class KsAdRequester {
                 reward = list.get(0);
             }
             if (reward != null) {
-                adutil.AdLog.d(logTag, "onRewardVideoAdLoad : " + reward.getECPM());
+                adlog.AdLog.d(logTag, "onRewardVideoAdLoad : " + reward.getECPM());
                 // After this call, playback events for the ad come back to this object, which
                 // forwards them with adBean.
                 reward.setFullScreenVideoAdInteractionListener(this);
@@ -181,19 +181,19 @@ public class KsAdRequester {
 
         @Override
         public void onAdClicked() {
-            adutil.AdLog.e(logTag, "onAdClicked");
+            adlog.AdLog.e(logTag, "onAdClicked");
             listener.onADClick(adBean);
         }
 
         @Override
         public void onPageDismiss() {
-            adutil.AdLog.e(logTag, "onPageDismiss");
+            adlog.AdLog.e(logTag, "onPageDismiss");
             listener.onADClose(adBean);
         }
 
         @Override
         public void onVideoPlayError(int code, int extra) {
-            adutil.AdLog.e(logTag, "onVideoPlayError code : " + code + " extra : " + extra);
+            adlog.AdLog.e(logTag, "onVideoPlayError code : " + code + " extra : " + extra);
             listener.onVideoError(adBean);
         }
 
@@ -203,14 +203,14 @@ public class KsAdRequester {
          */
         @Override
         public void onVideoPlayEnd() {
-            adutil.AdLog.e(logTag, "onVideoPlayEnd");
+            adlog.AdLog.e(logTag, "onVideoPlayEnd");
             listener.onVideoComplete(adBean);
             listener.onRewardVerify(adBean, true, 0, null);
         }
 
         @Override
         public void onVideoPlayStart() {
-            adutil.AdLog.e(logTag, "onVideoPlayStart");
+            adlog.AdLog.e(logTag, "onVideoPlayStart");
             if (listener != null) {
                 listener.onADShow(adBean);
             }
@@ -248,7 +248,7 @@ public class KsAdRequester {
 
         @Override
         public void onError(int code, String msg) {
-            adutil.AdLog.e(logTag, "onError code : " + code + " message : " + msg);
+            adlog.AdLog.e(logTag, "onError code : " + code + " message : " + msg);
             listener.onError(adBean, code, msg);
             if (callBack != null) {
                 callBack.onResponse(config, 2003, "code: " + code + " message: " + msg);
@@ -262,7 +262,7 @@ public class KsAdRequester {
                 reward = list.get(0);
             }
             if (reward != null) {
-                adutil.AdLog.d(logTag, "onRewardVideoAdLoad : " + reward.getECPM());
+                adlog.AdLog.d(logTag, "onRewardVideoAdLoad : " + reward.getECPM());
                 reward.setRewardAdInteractionListener(this);
                 adBean = new KsRewardAdBean(reward, config.getPid());
                 listener.onADLoad(adBean);
@@ -277,31 +277,31 @@ public class KsAdRequester {
 
         @Override
         public void onAdClicked() {
-            adutil.AdLog.e(logTag, "onAdClicked");
+            adlog.AdLog.e(logTag, "onAdClicked");
             listener.onADClick(adBean);
         }
 
         @Override
         public void onPageDismiss() {
-            adutil.AdLog.e(logTag, "onPageDismiss");
+            adlog.AdLog.e(logTag, "onPageDismiss");
             listener.onADClose(adBean);
         }
 
         @Override
         public void onVideoPlayError(int code, int extra) {
-            adutil.AdLog.e(logTag, "onVideoPlayError code : " + code + " extra : " + extra);
+            adlog.AdLog.e(logTag, "onVideoPlayError code : " + code + " extra : " + extra);
             listener.onVideoError(adBean);
         }
 
         @Override
         public void onVideoPlayEnd() {
-            adutil.AdLog.e(logTag, "onVideoPlayEnd");
+            adlog.AdLog.e(logTag, "onVideoPlayEnd");
             listener.onVideoComplete(adBean);
         }
 
         @Override
         public void onVideoPlayStart() {
-            adutil.AdLog.e(logTag, "onVideoPlayStart");
+            adlog.AdLog.e(logTag, "onVideoPlayStart");
             if (listener != null) {
                 listener.onADShow(adBean);
             }
@@ -313,7 +313,7 @@ public class KsAdRequester {
 
         @Override
         public void onRewardVerify() {
-            adutil.AdLog.e(logTag, "onRewardVerify");
+            adlog.AdLog.e(logTag, "onRewardVerify");
             listener.onRewardVerify(adBean, true, 0, null);
         }
     }

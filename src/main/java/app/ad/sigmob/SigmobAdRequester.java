@@ -13,7 +13,7 @@ import com.sigmob.windad.rewardedVideo.WindRewardedVideoAdListener;
 
 import java.util.HashMap;
 
-import adutil.AdLog;
+import adlog.AdLog;
 
 /**
  * Loads reward video through the one shared WindRewardedVideoAd. Each request's callback is kept

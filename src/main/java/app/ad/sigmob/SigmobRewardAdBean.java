@@ -6,7 +6,7 @@ import com.acos.ad.AbsThridSdkAdBean;
 import com.sigmob.windad.rewardedVideo.WindRewardAdRequest;
 import com.sigmob.windad.rewardedVideo.WindRewardedVideoAd;
 
-import adutil.AdLog;
+import adlog.AdLog;
 
 /**
  * Holds the shared WindRewardedVideoAd together with the request that loaded this placement,

@@ -15,7 +15,7 @@ import com.talmetec.sdk.client.splash.SplashAdListener;
 import com.talmetec.sdk.client.video.RewardVideoAdListener2;
 
 import adconfig.AdAppIdConfig;
-import logging.AdLog;
+import adlog.AdLog;
 import tv.yixia.bobo.R;
 
 /**

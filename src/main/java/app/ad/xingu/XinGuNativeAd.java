@@ -13,7 +13,7 @@ import com.talmetec.sdk.client.NativeAdListener;
 
 import java.util.List;
 
-import logging.AdLog;
+import adlog.AdLog;
 
 /**
  * Wraps one NativeAdData and exposes it through the AbsThridSdkAdBean accessors. Every accessor

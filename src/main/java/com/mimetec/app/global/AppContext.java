@@ -1,0 +1,22 @@
+package com.mimetec.app.global;
+
+import android.app.Application;
+import android.content.Context;
+
+/**
+ * The application: it keeps its context for code that has no other way to one.
+ */
+public class AppContext extends Application {
+
+    private static Context context;
+
+    public static Context getContext() {
+        return context;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        context = getApplicationContext();
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the Mintegral ad SDK: plain loaders that answer on the main looper.
+package com.mintegral.msdk.out;
+
+import com.mintegral.msdk.MIntegralSDK;
+
+public final class MIntegralSDKFactory {
+
+    private static final MIntegralSDK SDK = new MIntegralSDK();
+
+    private MIntegralSDKFactory() {
+    }
+
+    public static MIntegralSDK getMIntegralSDK() {
+        return SDK;
+    }
+}

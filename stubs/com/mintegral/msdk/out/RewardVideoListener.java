@@ -1,0 +1,22 @@
+// Stand-in for the Mintegral ad SDK: plain loaders that answer on the main looper.
+package com.mintegral.msdk.out;
+
+public interface RewardVideoListener {
+    void onLoadSuccess(String placementId, String unitId);
+
+    void onVideoLoadSuccess(String placementId, String unitId);
+
+    void onVideoLoadFail(String errorMsg);
+
+    void onShowFail(String errorMsg);
+
+    void onAdShow();
+
+    void onAdClose(boolean isCompleteView, String rewardName, float rewardAmount);
+
+    void onVideoAdClicked(String placementId, String unitId);
+
+    void onVideoComplete(String placementId, String unitId);
+
+    void onEndcardShow(String placementId, String unitId);
+}

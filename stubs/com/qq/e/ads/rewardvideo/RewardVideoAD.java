@@ -1,0 +1,51 @@
+// Stand-in for the GDT ad SDK: plain loaders that answer on the main looper.
+package com.qq.e.ads.rewardvideo;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.qq.e.comm.util.AdError;
+
+/**
+ * Loading answers with the ad, or an error for an empty position id. Showing plays the video
+ * through, once: show, expose, complete, reward, close.
+ */
+public class RewardVideoAD {
+
+    private final String posId;
+    private final RewardVideoADListener listener;
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private boolean shown;
+
+    public RewardVideoAD(Context context, String appId, String posId, RewardVideoADListener listener) {
+        this.posId = posId;
+        this.listener = listener;
+    }
+
+    public void loadAD() {
+        main.post(() -> {
+            if (TextUtils.isEmpty(posId)) {
+                listener.onError(new AdError(AdError.NO_POSITION_ID, "empty position id"));
+            } else {
+                listener.onADLoad();
+            }
+        });
+    }
+
+    public boolean hasShown() {
+        return shown;
+    }
+
+    public void showAD() {
+        shown = true;
+        main.post(() -> {
+            listener.onADShow();
+            listener.onADExpose();
+            listener.onVideoComplete();
+            listener.onReward();
+            listener.onADClose();
+        });
+    }
+}
