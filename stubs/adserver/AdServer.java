@@ -1,7 +1,8 @@
 // Stand-in for the ad server the SDK talks to, which can't be had here. JDK only. It answers the
 // SDK's data endpoints from the JSON files in stubs/adserver/data (by endpoint and the posted
-// channel_id), encrypted with the AES key of the system property ad.aes.key, and prints every
-// other request it gets (reports, logs) and answers it 200.
+// channel_id), encrypted with the AES key of the system property ad.aes.key, serves the app's ad
+// list of a position (/app/ads/<posId>, plain), and prints every other request it gets (reports,
+// logs) and answers it 200.
 package adserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -63,6 +64,12 @@ public class AdServer implements HttpHandler {
     public void handle(HttpExchange exchange) throws IOException {
         try {
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            String path = exchange.getRequestURI().getPath();
+            if (path.startsWith("/app/ads/")) { // the app's ad list of a position: ads_<posId>.json, plain
+                File file = new File(DATA, "ads_" + path.substring("/app/ads/".length()) + ".json");
+                answer(exchange, file.isFile() ? 200 : 404, file.isFile() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : "");
+                return;
+            }
             String name = DATA_ENDPOINTS.get(exchange.getRequestURI().getPath());
             if (name == null) {
                 String line = exchange.getRequestMethod() + " " + exchange.getRequestURI() + " " + body;

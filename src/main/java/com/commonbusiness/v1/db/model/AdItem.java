@@ -1,5 +1,7 @@
 package com.commonbusiness.v1.db.model;
 
+import org.json.JSONObject;
+
 /**
  * One entry of an ad position's list. It is a placement, so the registry hands it to the
  * channels as it is.
@@ -12,6 +14,32 @@ public class AdItem extends AdPlacement {
     private String ads_pos_name;
     private int ads_position;
     private BbAdApi bbAdApi;
+
+    /**
+     * An item from its JSON object, keys named as the fields.
+     */
+    public static AdItem fromJson(JSONObject json) {
+        AdItem item = new AdItem();
+        item.setAds_pid(json.optString("ads_pid"));
+        item.setAds_pid_type(json.optInt("ads_pid_type"));
+        item.setAds_appid(json.optString("ads_appid"));
+        item.setAds_pos_id(json.optString("ads_pos_id"));
+        item.setAds_request_num(json.optInt("ads_request_num", 1));
+        item.setAds_open(json.optBoolean("ads_open", true));
+        item.ads_access_method = json.optString("ads_access_method");
+        item.view_id = json.optString("view_id");
+        item.ads_master = json.optString("ads_master");
+        item.desc = json.optString("desc");
+        item.ads_pos_name = json.optString("ads_pos_name");
+        item.ads_position = json.optInt("ads_position");
+        JSONObject api = json.optJSONObject("bbAdApi");
+        if (api != null) {
+            item.bbAdApi = new BbAdApi();
+            item.bbAdApi.adsMain = api.optJSONObject("adsMain");
+            item.bbAdApi.videoInfo = api.optJSONObject("videoInfo");
+        }
+        return item;
+    }
 
     public String getAds_access_method() {
         return ads_access_method;
@@ -45,14 +73,17 @@ public class AdItem extends AdPlacement {
      * The ad an item delivered by the "api" access method carries: its main data and its video.
      */
     public static class BbAdApi {
-        private Object adsMain;
-        private Object videoInfo;
+        private JSONObject adsMain;
+        private JSONObject videoInfo;
 
-        public Object getAdsMain() {
+        public JSONObject getAdsMain() {
             return adsMain;
         }
 
-        public Object getVideoInfo() {
+        /**
+         * The video to play: its "url".
+         */
+        public JSONObject getVideoInfo() {
             return videoInfo;
         }
     }

@@ -40,6 +40,10 @@ public class AdPlacement {
         return ads_pos_id;
     }
 
+    public void setAds_pos_id(String ads_pos_id) {
+        this.ads_pos_id = ads_pos_id;
+    }
+
     public int getAds_request_num() {
         return ads_request_num;
     }

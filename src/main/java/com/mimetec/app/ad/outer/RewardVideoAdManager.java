@@ -436,6 +436,7 @@ public class RewardVideoAdManager {
      * for every cause, including timeout and an empty list.
      */
     private void failAd(int errorCode) {
+        UIHandlerUtils.getInstance().removeCallbacks(timeoutRunnable);
         if (callback != null) callback.onAdResult(currentAd, params, false);
         reportStatus(errorCode);
         com.commonview.prompt.ToastUtil.getInstance().show(AppContext.getContext(), "哎呀，你的网络好像有点问题哦，检查一下吧！");

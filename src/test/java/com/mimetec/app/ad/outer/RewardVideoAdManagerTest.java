@@ -1,0 +1,166 @@
+package com.mimetec.app.ad.outer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.VideoView;
+
+import com.acos.ad.ThirdSdkAdAssistant;
+import com.commonbusiness.v1.db.model.AdItem;
+import com.commonbusiness.v1.db.model.AdPlacement;
+import com.mimetec.app.ad.AbstractAdChannel;
+import com.mimetec.app.ad.AdChannel;
+import com.mimetec.app.ad.AdRegistry;
+import com.mimetec.app.ad.reward.AdRewardVideoActivity;
+import com.mimetec.app.global.AppContext;
+import com.mimetec.app.permission.PermissionForceImeiActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import adserver.AdServer;
+import adserver.TestAdServer;
+import app.cytavel.SigmobAdChannel;
+import app.cytavel.TouTiaoAdChannel;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppContext.class)
+public class RewardVideoAdManagerTest {
+
+    private static final String NO_AD_TOAST = "哎呀，你的网络好像有点问题哦，检查一下吧！";
+
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    private final List<String> events = new ArrayList<>();
+    private final RewardVideoAdCallback callback = new RewardVideoAdCallback() {
+        @Override public void onAdResult(AdItem ad, BbAdParamsObj params, boolean shown) { events.add(shown ? "shown " + ad.getAds_pid() : "no ad"); }
+        @Override public void onAdComplete(AdItem ad, BbAdParamsObj params, boolean reward) { events.add("complete " + reward); }
+        @Override public void onAdNotExposed(AdItem ad, BbAdParamsObj params) { events.add("not exposed"); }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        TestAdServer.start();
+        shadowOf(activity.getApplication()).grantPermissions(PermissionForceImeiActivity.FORCE_PERMISSIONS);
+        List<AdChannel> channels = AdRegistry.getInstance().getChannels();
+        channels.clear();
+        channels.addAll(Arrays.asList(new TouTiaoAdChannel(), new SigmobAdChannel()));
+        // The manager drops a call within 200 ms of the last one it took.
+        Thread.sleep(200);
+    }
+
+    private void request(int posId, int type) {
+        RewardVideoAdManager.getInstance().requestRewardVideoAd(activity, new BbAdParamsObj(posId, type), callback);
+    }
+
+    private void awaitEvents(String expected) throws InterruptedException {
+        TestAdServer.await(() -> String.join(",", events).equals(expected));
+    }
+
+    /** Waits for a report of the event whose JSON holds all the parts. */
+    private static void awaitReport(String event, String... parts) throws InterruptedException {
+        TestAdServer.await(() -> new ArrayList<>(AdServer.received).stream().anyMatch(line -> line.contains("\"event\":\"" + event + "\"")
+                && Arrays.stream(parts).allMatch(line::contains)));
+    }
+
+    @Test
+    public void theFirstItemThatShowsWinsAfterAFailedOne() throws Exception {
+        request(1, BbAdParamsObj.ParamsAdType_Reward);
+        awaitEvents("shown 101,complete true");
+        awaitReport("bb_reward_video_ad_status", "\"type\":\"103\"", "\"pid\":\"101\"");
+        awaitReport("ad_action", "\"pid\":\"101\"", "\"action\":\"902\"", "\"reward\":\"true\"");
+        awaitReport("ad_error", "\"error\":\"code : 40004");
+    }
+
+    @Test
+    public void apiItemPlaysItsVideoInTheRewardVideoActivity() throws Exception {
+        request(3, BbAdParamsObj.ParamsAdType_Reward);
+        awaitEvents("shown api1");
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        ActivityController<AdRewardVideoActivity> player = Robolectric.buildActivity(AdRewardVideoActivity.class, intent).setup();
+        ViewGroup content = player.get().findViewById(android.R.id.content);
+        ShadowVideoView video = shadowOf((VideoView) content.getChildAt(0));
+        assertEquals("http://video.adserver.example/reward.mp4", video.getVideoPath());
+        video.getOnPreparedListener().onPrepared(null);
+        video.getOnCompletionListener().onCompletion(null);
+        assertTrue(player.get().isFinishing());
+        player.destroy();
+        assertEquals("shown api1,complete true", String.join(",", events));
+        awaitReport("ad_expose", "\"pid\":\"api1\"");
+        awaitReport("ad_deliver", "\"pid\":\"api1\"");
+    }
+
+    @Test
+    public void interactionShowsATouTiaoExpressItem() throws Exception {
+        request(4, BbAdParamsObj.ParamsAdType_Interaction);
+        awaitEvents("shown 103,shown 103,complete true");
+    }
+
+    @Test
+    public void noItemLeftEndsWithoutAnAdAndTheToast() throws Exception {
+        request(2, BbAdParamsObj.ParamsAdType_Reward);
+        awaitEvents("no ad");
+        assertEquals(NO_AD_TOAST, ShadowToast.getTextOfLatestToast());
+        awaitReport("bb_reward_video_ad_status", "\"type\":\"101\"", "\"posId\":\"2\"");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(8000));
+        assertEquals("the ended request times out no more", "no ad", String.join(",", events));
+    }
+
+    @Test
+    public void theTimeoutEndsARequestThatNeverShows() throws Exception {
+        boolean[] asked = new boolean[1];
+        AdRegistry.getInstance().getChannels().add(0, new AbstractAdChannel() {
+            @Override
+            public boolean showRewardAd(Activity activity, AdPlacement config, ThirdSdkAdAssistant.SdkRewardADListener listener) {
+                return asked[0] = true; // a load that never answers
+            }
+        });
+        request(1, BbAdParamsObj.ParamsAdType_Reward);
+        TestAdServer.await(() -> asked[0]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(8000));
+        assertEquals("no ad", String.join(",", events));
+        assertEquals(NO_AD_TOAST, ShadowToast.getTextOfLatestToast());
+        awaitReport("bb_reward_video_ad_status", "\"type\":\"107\"");
+    }
+
+    @Test
+    public void aCallWithin200msIsDroppedAndOneWhileARequestRunsGetsTheToast() throws Exception {
+        request(1, BbAdParamsObj.ParamsAdType_Reward);
+        Thread.sleep(50);
+        request(4, BbAdParamsObj.ParamsAdType_Interaction);
+        assertNull(ShadowToast.getLatestToast());
+        Thread.sleep(200);
+        request(4, BbAdParamsObj.ParamsAdType_Interaction);
+        assertEquals("操作过于频繁，请稍后再试！", ShadowToast.getTextOfLatestToast());
+        awaitEvents("shown 101,complete true");
+    }
+
+    @Test
+    public void missingPermissionsReportStatus102AndFetchNothing() throws Exception {
+        shadowOf(activity.getApplication()).denyPermissions(PermissionForceImeiActivity.FORCE_PERMISSIONS);
+        request(5, BbAdParamsObj.ParamsAdType_Reward);
+        awaitReport("bb_reward_video_ad_status", "\"type\":\"102\"", "\"posId\":\"5\"");
+        assertEquals(PermissionForceImeiActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(events.isEmpty());
+        assertFalse(new ArrayList<>(AdServer.received).stream().anyMatch(line -> line.contains("\"type\":\"100\"") && line.contains("\"posId\":\"5\"")));
+    }
+}
