@@ -34,8 +34,10 @@ public class AdServer implements HttpHandler {
         DATA_ENDPOINTS.put("/sdk/nfi", "nfi");
         DATA_ENDPOINTS.put("/sdk/float", "float");
         DATA_ENDPOINTS.put("/sdk/install", "install");
+        DATA_ENDPOINTS.put("/sdk/init", "init");
+        DATA_ENDPOINTS.put("/sdk/query", "query"); // by the posted code_id
     }
-    static final Pattern CHANNEL = Pattern.compile("\"channel_id\"\\s*:\\s*\"([^\"]*)\"");
+    static final Pattern CHANNEL = Pattern.compile("\"(?:channel_id|code_id)\"\\s*:\\s*\"([^\"]*)\"");
     static final File DATA = new File("stubs/adserver/data");
 
     /** Every request printed, as "METHOD uri body", in the order received. */

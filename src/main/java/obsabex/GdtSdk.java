@@ -136,6 +136,11 @@ public class GdtSdk {
         }
 
         @Override
+        public void onADClick() {
+            listener.onADClick(bean);
+        }
+
+        @Override
         public void onADClose() {
             listener.onADClose(bean);
         }

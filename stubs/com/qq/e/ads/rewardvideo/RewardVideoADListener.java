@@ -14,6 +14,8 @@ public interface RewardVideoADListener {
 
     void onReward();
 
+    void onADClick();
+
     void onADClose();
 
     void onError(AdError error);

@@ -26,6 +26,10 @@ public class ServerEnvConfig {
         return base() + "/sdk/query";
     }
 
+    public String getInitUrl() {
+        return base() + "/sdk/init";
+    }
+
     public String getNfiDataUrl() {
         return base() + "/sdk/nfi";
     }

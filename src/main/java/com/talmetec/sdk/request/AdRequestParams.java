@@ -37,6 +37,10 @@ public final class AdRequestParams {
         return hasExtParameter(request, "sync_request");
     }
 
+    public static boolean isRetryRequest(AdRequest request) {
+        return hasExtParameter(request, "clone_request");
+    }
+
     /**
      * The copy is marked with clone_request and gets the caller's datasource and ads2 values in
      * its ext parameters.

@@ -1,5 +1,6 @@
 package com.talmetec.sdk.request;
 
+import com.talmetec.sdk.client.AdRequest;
 import com.talmetec.sdk.config.ServerExtConfigKeys;
 
 import org.json.JSONArray;
@@ -26,6 +27,14 @@ public class AdViewUtils {
             // not JSON after all: logged as it is
         }
         return text;
+    }
+
+    /**
+     * The ext-parameter key of a request's value: the key as given, the one
+     * AdRequest.Builder.appendParameter writes.
+     */
+    public static String getParameterKey(AdRequest request, String key) {
+        return key;
     }
 
     /**

@@ -97,7 +97,7 @@ public class DefaultRetryPolicy extends LifecycleAdData implements AdRetryPolicy
                                 Logger.i("ARDPLY","retry api");
                                 retryCount.incrementAndGet();
                                 AdRequest sourceRequest = adResponse.getClientRequest();
-                                AdRequest newAdRequest = AdRequestParams.cloneAdRequest(sourceRequest,
+                                AdRequest newAdRequest = AdRequestParams.cloneAsSyncRequest(sourceRequest,
                                         22, false);
                                 retryRequest = newAdRequest ;
                                 Logger.i("ARDPLY","newAdRequest = "+AdRequestParams.isSyncRequest(newAdRequest));
@@ -136,7 +136,7 @@ public class DefaultRetryPolicy extends LifecycleAdData implements AdRetryPolicy
                             Sdk3rdConfig retryAd3rdSdkConfig = adResponse.getResponseData().getConfigAt(count);
                             Logger.i("ARDPLY","retry enter, retryAd3rdSdkConfig = "+retryAd3rdSdkConfig.getSlotId());
                             AdRequest sourceRequest = adResponse.getClientRequest();
-                            AdRequest newAdRequest = AdRequestParams.cloneAdRequest(sourceRequest, 23, false);
+                            AdRequest newAdRequest = AdRequestParams.cloneAsSyncRequest(sourceRequest, 23, false);
                             retryRequest = newAdRequest ;
                             ResponseData rd = adResponse.getResponseData();
                             ResponseData newResponseData = new ResponseData(rd);

@@ -1,0 +1,7 @@
+package com.talmetec.sdk.client;
+
+/**
+ * The common type of the client's ad listeners.
+ */
+public interface AdListeneable {
+}

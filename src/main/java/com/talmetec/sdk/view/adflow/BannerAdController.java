@@ -1,0 +1,60 @@
+package com.talmetec.sdk.view.adflow;
+
+import com.talmetec.sdk.client.AdError;
+import com.talmetec.sdk.client.AdListeneable;
+import com.talmetec.sdk.client.AdRequest;
+import com.talmetec.sdk.client.banner.BannerAdListener;
+import com.talmetec.sdk.common.runtime.event.EventChannel;
+import com.talmetec.sdk.exception.AdSdkException;
+import com.talmetec.sdk.service.AdServiceRegistry;
+import com.talmetec.sdk.service.ad.entity.AdResponse;
+import com.talmetec.sdk.view.handler.AdHandler;
+
+/**
+ * Banner ad controller: the banner shows in the request's container.
+ */
+public class BannerAdController extends BaseAdController {
+    private BannerAdListener listener;
+
+    private BannerAdController(AdRequest adRequest) {
+        super(adRequest);
+    }
+
+    public static boolean loadBanner(AdRequest adRequest, BannerAdListener listener) {
+        return new BannerAdController(adRequest).load(listener);
+    }
+
+    @Override
+    public void dispatchAd(AdHandler handler, AdResponse adResponse, AdListeneable adListeneable) throws AdSdkException {
+        listener = (BannerAdListener) adListeneable;
+        handler.handleAd(adResponse, adListeneable);
+    }
+
+    @Override
+    public void handleError(AdRequest adRequest, AdError adError, AdListeneable adListeneable) {
+        if (adListeneable != null) {
+            ((BannerAdListener) adListeneable).onAdError(adError);
+        }
+    }
+
+    @Override
+    protected boolean handleEvent(String event, AdResponse response, Object obj) {
+        if ("error".equals(event)) {
+            listener.onAdError((AdError) obj);
+        } else if ("click".equals(event)) {
+            listener.onAdClicked();
+        } else if ("show".equals(event)) {
+            listener.onAdShow();
+        } else if ("exposure".equals(event)) {
+            listener.onAdExposure();
+        } else if ("dismiss".equals(event)) {
+            listener.onAdDismissed();
+        }
+        return true;
+    }
+
+    @Override
+    protected EventChannel getEventSet() {
+        return AdServiceRegistry.EventSetFactory.createBase();
+    }
+}

@@ -1,0 +1,7 @@
+package com.talmetec.sdk.view.strategy;
+
+/**
+ * The strategy of one shown ad.
+ */
+public interface AdStrategy {
+}
