@@ -20,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import adserver.TestAdServer;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppContext.class)
 public class ChannelsTest {
@@ -76,6 +78,30 @@ public class ChannelsTest {
         assertTrue(released.loaded.showRewardVideoAd(activity));
         idle();
         assertEquals("load,cached", released.toString());
+    }
+
+    @Test
+    public void xinguRewardAndBannerLoadThroughTheSdkUntilPaused() throws Exception {
+        TestAdServer.start();
+        XinguAdChannel channel = new XinguAdChannel();
+        assertFalse(channel.showRewardAd(activity, item(4006, "gdt1"), listener));
+        assertTrue(channel.showRewardAd(activity, item(4001, "gdt1"), listener));
+        TestAdServer.await(() -> listener.events.contains("close"));
+        assertEquals("load,cached,expose,complete,reward true,close", listener.toString());
+        assertTrue(RecordingListener.reports().contains("pid=gdt1 code=200"));
+
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        RecordingListener banner = new RecordingListener(activity);
+        assertTrue(channel.showBannerAd(activity, container, item(4006, "gdt1"), banner));
+        TestAdServer.await(() -> banner.events.contains("show"));
+        container.getChildAt(0).performClick();
+        idle();
+        channel.pause();
+        channel.destroy();
+        container.getChildAt(0).performClick();
+        idle();
+        assertEquals("show,click", banner.toString());
     }
 
     @Test

@@ -13,11 +13,10 @@ import com.talmetec.sdk.client.splash.SplashAdListener;
 import com.talmetec.sdk.client.video.RewardVideoAdListener;
 import com.talmetec.sdk.common.data.DataProvider;
 import com.talmetec.sdk.common.lifecycle.LifecycleAdData;
-import com.talmetec.sdk.view.adflow.BannerAdController;
+import com.talmetec.sdk.view.adflow.ContainerAdController;
 import com.talmetec.sdk.view.adflow.FeedListAdController;
 import com.talmetec.sdk.view.adflow.InterstitialAdController;
 import com.talmetec.sdk.view.adflow.RewardVideoAdController;
-import com.talmetec.sdk.view.adflow.SplashAdController;
 
 import java.util.UUID;
 
@@ -114,7 +113,7 @@ public class AdRequest extends LifecycleAdData {
 
     public AdRequest loadSplashAd(SplashAdListener listener) {
         start(AdType.SPLASH, listener);
-        SplashAdController.loadSplash(this, listener);
+        ContainerAdController.loadSplash(this, listener);
         return this;
     }
 
@@ -135,7 +134,7 @@ public class AdRequest extends LifecycleAdData {
 
     public boolean loadBannerAd(BannerAdListener listener) {
         start(AdType.BANNER, listener);
-        return BannerAdController.loadBanner(this, listener);
+        return ContainerAdController.loadBanner(this, listener);
     }
 
     private void start(AdType type, AdListeneable listener) {

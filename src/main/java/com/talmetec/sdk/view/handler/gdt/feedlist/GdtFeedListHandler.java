@@ -5,8 +5,6 @@ import com.qq.e.ads.nativ.NativeADDataRef;
 import com.qq.e.comm.util.AdError;
 import com.talmetec.sdk.client.AdListeneable;
 import com.talmetec.sdk.client.NativeAdData;
-import com.talmetec.sdk.common.runtime.event.Event;
-import com.talmetec.sdk.common.runtime.event.EventScheduler;
 import com.talmetec.sdk.service.ad.entity.AdResponse;
 import com.talmetec.sdk.service.ad.entity.Sdk3rdConfig;
 import com.talmetec.sdk.view.handler.common.BaseServiceHandler;
@@ -32,7 +30,7 @@ public class GdtFeedListHandler extends BaseServiceHandler implements NativeAD.N
         for (NativeADDataRef ad : ads) {
             dataList.add(new GdtNativeAdData(ad, null, adResponse.getResponseData().getDataSource()));
         }
-        EventScheduler.dispatch(Event.obtain("loaded", adResponse, dataList));
+        dispatchLoaded(dataList);
     }
 
     @Override

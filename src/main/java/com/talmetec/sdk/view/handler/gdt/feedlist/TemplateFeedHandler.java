@@ -6,8 +6,6 @@ import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.comm.util.AdError;
 import com.talmetec.sdk.client.AdListeneable;
 import com.talmetec.sdk.client.NativeAdData;
-import com.talmetec.sdk.common.runtime.event.Event;
-import com.talmetec.sdk.common.runtime.event.EventScheduler;
 import com.talmetec.sdk.service.ad.entity.AdResponse;
 import com.talmetec.sdk.service.ad.entity.Sdk3rdConfig;
 import com.talmetec.sdk.view.handler.common.BaseServiceHandler;
@@ -38,7 +36,7 @@ public class TemplateFeedHandler extends BaseServiceHandler implements NativeExp
             adsByView.put(view, data);
             dataList.add(data);
         }
-        EventScheduler.dispatch(Event.obtain("loaded", adResponse, dataList));
+        dispatchLoaded(dataList);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.talmetec.sdk.view.adflow;
 import com.talmetec.sdk.client.AdError;
 import com.talmetec.sdk.client.AdListeneable;
 import com.talmetec.sdk.client.AdRequest;
+import com.talmetec.sdk.client.banner.BannerAdListener;
 import com.talmetec.sdk.client.splash.SplashAdListener;
 import com.talmetec.sdk.common.runtime.event.EventChannel;
 import com.talmetec.sdk.exception.AdSdkException;
@@ -11,29 +12,59 @@ import com.talmetec.sdk.service.ad.entity.AdResponse;
 import com.talmetec.sdk.view.handler.AdHandler;
 
 /**
- * Splash ad controller: the splash shows in the request's container.
+ * Controller of the ads shown in the request's container: a banner or a splash. A splash listener
+ * hears through the banner listener's calls of the same names.
  */
-public class SplashAdController extends BaseAdController {
-    private SplashAdListener listener;
+public class ContainerAdController extends BaseAdController {
+    private BannerAdListener listener;
 
-    private SplashAdController(AdRequest adRequest) {
+    private ContainerAdController(AdRequest adRequest) {
         super(adRequest);
     }
 
-    public static boolean loadSplash(AdRequest adRequest, SplashAdListener listener) {
-        return new SplashAdController(adRequest).load(listener);
+    public static boolean loadBanner(AdRequest adRequest, BannerAdListener listener) {
+        return new ContainerAdController(adRequest).load(listener);
+    }
+
+    public static boolean loadSplash(AdRequest adRequest, final SplashAdListener listener) {
+        return new ContainerAdController(adRequest).load(listener == null ? null : new BannerAdListener() {
+            @Override
+            public void onAdError(AdError adError) {
+                listener.onAdError(adError);
+            }
+
+            @Override
+            public void onAdClicked() {
+                listener.onAdClicked();
+            }
+
+            @Override
+            public void onAdShow() {
+                listener.onAdShow();
+            }
+
+            @Override
+            public void onAdExposure() {
+                listener.onAdExposure();
+            }
+
+            @Override
+            public void onAdDismissed() {
+                listener.onAdDismissed();
+            }
+        });
     }
 
     @Override
     public void dispatchAd(AdHandler handler, AdResponse adResponse, AdListeneable adListeneable) throws AdSdkException {
-        listener = (SplashAdListener) adListeneable;
+        listener = (BannerAdListener) adListeneable;
         handler.handleAd(adResponse, adListeneable);
     }
 
     @Override
     public void handleError(AdRequest adRequest, AdError adError, AdListeneable adListeneable) {
         if (adListeneable != null) {
-            ((SplashAdListener) adListeneable).onAdError(adError);
+            ((BannerAdListener) adListeneable).onAdError(adError);
         }
     }
 
