@@ -21,8 +21,8 @@ import org.json.JSONObject;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Asks the SDK's server for a request's ad strategy, and for its init config. Answers are
- * AES-encrypted JSON and arrive on the main looper.
+ * Asks the SDK's server for a request's ad strategy, which arrives on the main looper, and for its
+ * init config, which is stored from the HTTP thread. Answers are AES-encrypted JSON.
  */
 public class AdDataRequester {
     private static final String TAG = "AdDataRequester";
@@ -37,7 +37,7 @@ public class AdDataRequester {
             params.put("code_id", request.getCodeId());
             params.put("ad_type", String.valueOf(request.getAdType()));
             params.put("count", request.getAdRequestCount());
-            post(AdConfig.getInstance().getServerEnvConfig().getQueryServer(), params, new Listener<JSONObject, String>() {
+            post(AdConfig.getInstance().getServerEnvConfig().getQueryServer(), params, true, new Listener<JSONObject, String>() {
                 @Override
                 public void onSuccess(SuccessMessage<JSONObject> message) {
                     listener.onSuccess(SuccessMessage.obtain(new AdResponse(request, ResponseData.fromJson(message.getData()))));
@@ -63,7 +63,7 @@ public class AdDataRequester {
         try {
             JSONObject params = RequestParams.build();
             params.put("app_name", configuration.getAppName());
-            post(AdConfig.getInstance().getServerEnvConfig().getInitUrl(), params, new Listener<JSONObject, String>() {
+            post(AdConfig.getInstance().getServerEnvConfig().getInitUrl(), params, false, new Listener<JSONObject, String>() {
                 @Override
                 public void onSuccess(SuccessMessage<JSONObject> message) {
                     AdConfig.getInstance().setServerInitConfig(NfiConfig.fromJson(message.getData()));
@@ -81,7 +81,7 @@ public class AdDataRequester {
         }
     }
 
-    private static void post(final String url, JSONObject params, final Listener<JSONObject, String> listener) {
+    private static void post(final String url, JSONObject params, boolean onMainThread, final Listener<JSONObject, String> listener) {
         Logger.printJson(params.toString(), "Request -> " + url);
         HttpHelper.send(new JsonObjectPostRequest(url, params, new Response.Listener<String>() {
             @Override
@@ -101,6 +101,6 @@ public class AdDataRequester {
             public void onErrorResponse(VolleyError error) {
                 listener.errorNotifier(error);
             }
-        }));
+        }), onMainThread);
     }
 }

@@ -22,8 +22,9 @@ import com.talmetec.sdk.view.handler.AdRetryPolicy;
  * Runs one load of a request: subscribes to the request's events, gets the server's answer (or
  * the one a retry carries in "ad_request_response_data"), has the handler of its source and type
  * load the ad, and turns the events into the subclass's listener calls. An "error" event first
- * asks the retry policy, and is kept from the listener when a retry starts. The request stops
- * hearing events at its dismiss, error or loaded event, or once it is recycled.
+ * asks the retry policy, and is kept from the listener when a retry starts; a "show" event
+ * records its time in the request's "show" parameter. The request stops hearing events at its
+ * dismiss, error or loaded event, or once it is recycled.
  */
 public abstract class BaseAdController {
     static final String TAG = "BaseAdController";
@@ -43,10 +44,13 @@ public abstract class BaseAdController {
                     recycle();
                     return false;
                 }
+                if ("show".equals(action)) {
+                    AdRequestParams.setLongParameter(request, "show", System.currentTimeMillis());
+                }
                 boolean retried = "error".equals(action)
                         && AdRetryPolicy.FACTORY.create(request).shouldRetry(adResponse);
                 boolean result = retried || handleEvent(action, adResponse, obj);
-                if (retried || "error".equals(action) || "dismiss".equals(action) || "loaded".equals(action)) {
+                if ("error".equals(action) || "dismiss".equals(action) || "loaded".equals(action)) {
                     recycle();
                 }
                 return result;
