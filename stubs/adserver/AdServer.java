@@ -1,7 +1,8 @@
 // Stand-in for the ad server the SDK talks to, which can't be had here. JDK only. It answers the
 // SDK's data endpoints from the JSON files in stubs/adserver/data (by endpoint and the posted
-// channel_id), encrypted with the AES key of the system property ad.aes.key, and prints every
-// other request it gets (reports, logs) and answers it 200.
+// channel_id), encrypted with the AES key of the system property ad.aes.key; the api2 ad URL
+// (/api/ads, by code_id) plain; /files/NAME with the data file NAME (click-URL answers, images,
+// APKs). It prints every other request it gets (reports, logs) and answers it 200.
 package adserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -36,6 +37,7 @@ public class AdServer implements HttpHandler {
         DATA_ENDPOINTS.put("/sdk/install", "install");
         DATA_ENDPOINTS.put("/sdk/init", "init");
         DATA_ENDPOINTS.put("/sdk/query", "query"); // by the posted code_id
+        DATA_ENDPOINTS.put("/api/ads", "ads"); // the api2 ad URL, by the posted code_id, answered plain
     }
     static final Pattern CHANNEL = Pattern.compile("\"(?:channel_id|code_id)\"\\s*:\\s*\"([^\"]*)\"");
     static final File DATA = new File("stubs/adserver/data");
@@ -65,7 +67,12 @@ public class AdServer implements HttpHandler {
     public void handle(HttpExchange exchange) throws IOException {
         try {
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            String name = DATA_ENDPOINTS.get(exchange.getRequestURI().getPath());
+            String path = exchange.getRequestURI().getPath();
+            String name = DATA_ENDPOINTS.get(path);
+            if (path.startsWith("/files/")) { // api2 click-URL answers, images and APKs, as they are
+                answerFile(exchange, new File(DATA, path.substring("/files/".length())));
+                return;
+            }
             if (name == null) {
                 String line = exchange.getRequestMethod() + " " + exchange.getRequestURI() + " " + body;
                 System.out.println("report: " + line);
@@ -75,8 +82,8 @@ public class AdServer implements HttpHandler {
             }
             Matcher channel = CHANNEL.matcher(body);
             File file = new File(DATA, name + (channel.find() ? "_" + channel.group(1) : "") + ".json");
-            if (!file.isFile()) {
-                answer(exchange, 404, "");
+            if (!file.isFile() || name.equals("ads")) {
+                answerFile(exchange, file);
                 return;
             }
             String data = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).trim();
@@ -93,8 +100,25 @@ public class AdServer implements HttpHandler {
         return Base64.getEncoder().encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)));
     }
 
+    /**
+     * The file's bytes (404 without one); in a .json file, {host} becomes this server's address.
+     */
+    static void answerFile(HttpExchange exchange, File file) throws IOException {
+        if (!file.isFile()) {
+            answer(exchange, 404, "");
+        } else if (file.getName().endsWith(".json")) {
+            String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+            answer(exchange, 200, text.replace("{host}", "http://" + exchange.getRequestHeaders().getFirst("Host")));
+        } else {
+            answer(exchange, 200, Files.readAllBytes(file.toPath()));
+        }
+    }
+
     static void answer(HttpExchange exchange, int code, String text) throws IOException {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        answer(exchange, code, text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    static void answer(HttpExchange exchange, int code, byte[] bytes) throws IOException {
         exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -57,13 +57,13 @@ public class SplashAdHandler {
         this.listener = listener;
         activity = adData.getRequest().getActivity();
         context = activity.getApplicationContext();
-        ViewGroup container = adData.getRequest().getAdContainer();
+        ViewGroup container = adData.getRequest().getContainer();
         adItem = adData.items.get(0).getCreative();
         if(adItem == null || adData.resource == null || !(adData.resource instanceof Bitmap)){
             AdLoader.notifyError(listener, new ApiError(50000, "广告数据异常"));
         }else{
             Bitmap adResource = (Bitmap) adData.resource;
-            ViewGroup containerView = this.adData.getRequest().getAdContainer();
+            ViewGroup containerView = this.adData.getRequest().getContainer();
             // Inflating with a root attaches the layout and returns the root, so
             // containerImageview is the container itself.
             View containerImageview = activity.getLayoutInflater()
@@ -241,7 +241,7 @@ public class SplashAdHandler {
 
                 // The request's activity must still be non-null here.
                 new ApiDownloadHelper2(adData.getRequest().getActivity().getApplicationContext(), adData, callback)
-                        .download(url, adItem.appName, adItem.getPackageName());
+                        .download(url, adItem.getPackageName(), adItem.appName);
             }
         }catch (Throwable t){
             t.printStackTrace();
@@ -274,7 +274,7 @@ public class SplashAdHandler {
                 reportExposure();// 上报曝光
                 finishAd();
             }
-        }, adData.getRequest().getTimeout() + 200, 1000);
+        }, adData.getRequest().getTimeoutMs() + 200, 1000);
         countDownTimer.start();
         skipText.setVisibility(View.VISIBLE);
         skipText.setOnClickListener(new View.OnClickListener() {

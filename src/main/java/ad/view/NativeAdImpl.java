@@ -301,8 +301,8 @@ public class NativeAdImpl  extends LifecycleAdData implements NativeAd, ViewStat
 				ApiDownloadHelper2 apiDownloadHelper = new ApiDownloadHelper2(adRequest.getRequest().getContext().getApplicationContext(), adRequest, new DownloadListener() {
 		
 				    @Override
-				    public void onDownloadStart() {
-				        super.onDownloadStart();
+				    public void onStartDownload() {
+				        super.onStartDownload();
 				        ReportHelper.processUrls("onStartDownload", adData.downloadStartUrls, juHeApiAdUrlDefine2);
 				    }
 		
@@ -319,8 +319,8 @@ public class NativeAdImpl  extends LifecycleAdData implements NativeAd, ViewStat
 				    }
 		
 				    @Override
-				    public void onInstallStart(long costMS) {
-				        super.onInstallStart(costMS);
+				    public void onStartApkInstaller(long costMS) {
+				        super.onStartApkInstaller(costMS);
 				        ReportHelper.processUrls("onStartApkInstaller", adData.getInstallStartUrls(), juHeApiAdUrlDefine2);
 				    }
 		

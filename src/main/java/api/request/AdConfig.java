@@ -11,7 +11,9 @@ public class AdConfig {
 	private String url = "http://api.adserver.example:8100/api/ads";
 
 	public String getUrl() {
-		return url;
+		// The ad.server base-address setting, when set, takes the place of the default's.
+		String base = System.getProperty("ad.server");
+		return base == null ? url : base + url.substring(url.indexOf('/', "http://".length()));
 	}
 
 

@@ -228,7 +228,7 @@ public class AdRequest2  extends ExtraOptions {
 			adRequest.timeoutMs = timeoutMs;
 			adRequest.containerRef = new WeakReference<ViewGroup>(container) ;
 	
-			DataProvider.initDefault(this.context);
+			DataProvider.initDefault(adRequest.context);
 			adRequest.retries = retries;
 			adRequest.enabled = enabled;
 			adRequest.extra = extra;
