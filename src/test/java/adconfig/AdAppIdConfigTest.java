@@ -13,14 +13,14 @@ public class AdAppIdConfigTest {
     @Test
     public void onlyNonEmptyValuesOverride() throws Exception {
         AdAppIdConfig.gdtAppId = "gdt-old";
-        AdAppIdConfig.sigmobKey = "key-old";
+        AdAppIdConfig.feimaSecret = "key-old";
         AdAppIdConfig.kuaishouAppId = "ks-old";
         AdAppIdConfig.applyRemoteConfig(new JSONObject()
                 .put("gdtAppid", "gdt-new")
-                .put("sigmobKey", "")
+                .put("feimaSecret", "")
                 .put("kuaishouAppId", "wrong-case"));
         assertEquals("gdt-new", AdAppIdConfig.gdtAppId);
-        assertEquals("key-old", AdAppIdConfig.sigmobKey);
+        assertEquals("key-old", AdAppIdConfig.feimaSecret);
         assertEquals("ks-old", AdAppIdConfig.kuaishouAppId);
     }
 }

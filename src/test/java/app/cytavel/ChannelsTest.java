@@ -12,18 +12,15 @@ import android.widget.FrameLayout;
 
 import com.acos.ad.RecordingListener;
 import com.commonbusiness.v1.db.model.AdItem;
-import com.mimetec.app.global.AppContext;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import adserver.TestAdServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppContext.class)
 public class ChannelsTest {
 
     private static final String PLAYED = "load,cached,show,expose,complete,reward true,close";

@@ -3,8 +3,11 @@ package com.mimetec.app.global;
 import android.app.Application;
 import android.content.Context;
 
+import app.admanager.AdManager;
+
 /**
- * The application: it keeps its context for code that has no other way to one.
+ * The application: it keeps its context for code that has no other way to one, and starts the ad
+ * module, which registers the ad channels.
  */
 public class AppContext extends Application {
 
@@ -18,5 +21,6 @@ public class AppContext extends Application {
     public void onCreate() {
         super.onCreate();
         context = getApplicationContext();
+        AdManager.getInstance();
     }
 }

@@ -12,15 +12,15 @@ import android.os.Looper;
 import com.acos.ad.RecordingListener;
 import com.acos.ad.ThridSdkAdBean;
 import com.commonbusiness.v1.db.model.AdItem;
-import com.mimetec.app.global.AppContext;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -34,7 +34,6 @@ import app.cytavel.ZalsaLioChannel;
 import obsabex.GdtExpressAd;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppContext.class)
 public class AdRegistryTest {
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -51,6 +50,14 @@ public class AdRegistryTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private final List<AdChannel> registered = new ArrayList<>(AdRegistry.getInstance().getChannels());
+
+    @After
+    public void restoreTheApplicationsChannels() {
+        AdRegistry.getInstance().getChannels().clear();
+        AdRegistry.getInstance().getChannels().addAll(registered);
     }
 
     @Before

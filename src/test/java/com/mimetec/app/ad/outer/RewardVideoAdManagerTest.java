@@ -19,16 +19,15 @@ import com.mimetec.app.ad.AbstractAdChannel;
 import com.mimetec.app.ad.AdChannel;
 import com.mimetec.app.ad.AdRegistry;
 import com.mimetec.app.ad.reward.AdRewardVideoActivity;
-import com.mimetec.app.global.AppContext;
 import com.mimetec.app.permission.PermissionForceImeiActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -43,7 +42,6 @@ import app.cytavel.SigmobAdChannel;
 import app.cytavel.TouTiaoAdChannel;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppContext.class)
 public class RewardVideoAdManagerTest {
 
     private static final String NO_AD_TOAST = "哎呀，你的网络好像有点问题哦，检查一下吧！";
@@ -55,6 +53,14 @@ public class RewardVideoAdManagerTest {
         @Override public void onAdComplete(AdItem ad, BbAdParamsObj params, boolean reward) { events.add("complete " + reward); }
         @Override public void onAdNotExposed(AdItem ad, BbAdParamsObj params) { events.add("not exposed"); }
     };
+
+    private final List<AdChannel> registered = new ArrayList<>(AdRegistry.getInstance().getChannels());
+
+    @After
+    public void restoreTheApplicationsChannels() {
+        AdRegistry.getInstance().getChannels().clear();
+        AdRegistry.getInstance().getChannels().addAll(registered);
+    }
 
     @Before
     public void setUp() throws Exception {
