@@ -12,4 +12,10 @@ public class TTAdManager {
     public TTAdNative createAdNative(Context context) {
         return new TTAdNative(context);
     }
+
+    /**
+     * The stand-in needs no permission.
+     */
+    public void requestPermissionIfNecessary(Context context) {
+    }
 }

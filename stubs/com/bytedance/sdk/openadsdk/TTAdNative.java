@@ -55,6 +55,10 @@ public class TTAdNative {
         loadNativeExpressAd(slot, listener);
     }
 
+    public void loadInteractionAd(AdSlot slot, InteractionAdListener listener) {
+        answer(slot, listener, () -> listener.onInteractionAdLoad(new TTInteractionAd()));
+    }
+
     private void answer(AdSlot slot, LoadListener listener, Runnable load) {
         main.post(() -> {
             if (TextUtils.isEmpty(slot.codeId)) {
@@ -85,6 +89,10 @@ public class TTAdNative {
         void onTimeout();
 
         void onSplashAdLoad(TTSplashAd ad);
+    }
+
+    public interface InteractionAdListener extends LoadListener {
+        void onInteractionAdLoad(TTInteractionAd ad);
     }
 
     public interface NativeExpressAdListener extends LoadListener {

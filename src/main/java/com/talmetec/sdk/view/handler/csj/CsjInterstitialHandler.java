@@ -43,7 +43,7 @@ public class CsjInterstitialHandler extends AdHandler2 {
         // time.
         Activity activity = adContext.getActivity();
         //step2:初始化sdk
-        AppInitHelper.setBaiduAppSid(activity, sdkConfig.getAppId(), "示例应用");
+        AppInitHelper.initCsjAppId(activity, sdkConfig.getAppId(), "示例应用");
         //step3:创建TTAdNative对象
         TTAdNative mTTAdNative = TTAdSdkHelper.getAdManager().createAdNative(activity);
         //step4:申请部分权限

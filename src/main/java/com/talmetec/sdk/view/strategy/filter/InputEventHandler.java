@@ -31,7 +31,7 @@ public class InputEventHandler {
         return this;
     }
 
-    public InputEventHandler setAccessibilityFilter(EventFilter<AccessibilityEventFilter> accessibilityFilter) {
+    public InputEventHandler setAccessibilityFilter(EventFilter<AccessibilityEvent> accessibilityFilter) {
         this.accessibilityFilter = accessibilityFilter == null ? EventFilter.ACCESSIBILITY_FILTER : (EventFilter<AccessibilityEvent>) (EventFilter) accessibilityFilter;
         return this;
     }
