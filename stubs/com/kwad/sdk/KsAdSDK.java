@@ -18,7 +18,7 @@ import java.util.function.BiConsumer;
  */
 public final class KsAdSDK {
 
-    public static final int ERROR_NO_SCENE = 40003;
+    private static final int ERROR_NO_SCENE = 40003;
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 

@@ -18,7 +18,6 @@ public class WindAds {
     public void setDebugEnable(boolean debug) {
     }
 
-    public boolean startWithOptions(Context context, WindAdOptions options) {
-        return true;
+    public void startWithOptions(Context context, WindAdOptions options) {
     }
 }

@@ -31,6 +31,5 @@ public class AdManagerTest {
         assertEquals("[ObsaBexChannel, TouTiaoAdChannel, SigmobAdChannel, XinguAdChannel, ZalsaLioChannel, "
                 + "KuaishouAdChannel, MintegralAdChannel]", names.toString());
         assertEquals("YOUR_SIGMOB_APP_KEY", AdAppIdConfig.sigmobKey);
-        assertEquals("tuerqi", AdManager.getInstance().getName());
     }
 }

@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class TTAdNative {
 
-    public static final int ERROR_NO_CODE_ID = 40004;
+    private static final int ERROR_NO_CODE_ID = 40004;
 
     private final Context context;
     private final Handler main = new Handler(Looper.getMainLooper());

@@ -72,7 +72,7 @@ public class RewardVideoAdManager {
     private List<String> errorList;
     private long lastRequestTime;
     /**
-     * Fires after the configured delay unless a successful show removes it first; timedOut makes a
+     * Fires after the configured delay unless a show, or failAd, removes it first; timedOut makes a
      * later onADLoad report STATUS_CANCELLED instead of showing.
      */
     Runnable timeoutRunnable = () -> {
