@@ -196,7 +196,8 @@ public class AdRequest extends LifecycleAdData {
         }
 
         /**
-         * Seconds between banner switches; 0 keeps one banner.
+         * The app's seconds between banner switches; kept with the request (the GDT banner handler
+         * shows one banner).
          */
         public Builder setRefresh(int refresh) {
             request.refresh = refresh;

@@ -9,13 +9,12 @@ import org.json.JSONObject;
  * Dumps requests and answers under a header line, through the SDK log.
  */
 public class DebugLogger {
-    static final String TAG = "DebugLogger";
 
     public static void logJson(JSONObject json, String header) {
-        Logger.i(TAG, header + "\n" + AdViewUtils.formatJson(json));
+        Logger.printJson(AdViewUtils.formatJson(json), header);
     }
 
     public static void logObject(Object obj, String header) {
-        Logger.i(TAG, header + "\n" + obj);
+        Logger.printJson(String.valueOf(obj), header);
     }
 }

@@ -24,7 +24,7 @@ import com.talmetec.sdk.view.handler.AdRetryPolicy;
  * load the ad, and turns the events into the subclass's listener calls. An "error" event first
  * asks the retry policy, and is kept from the listener when a retry starts; a "show" event
  * records its time in the request's "show" parameter. The request stops hearing events at its
- * dismiss, error or loaded event, or once it is recycled.
+ * dismiss, error or loaded event, when the server's answer fails, or once it is recycled.
  */
 public abstract class BaseAdController {
     static final String TAG = "BaseAdController";
@@ -37,7 +37,7 @@ public abstract class BaseAdController {
 
     public boolean load(final AdListeneable listener) {
         final EventChannel events = getEventSet();
-        EventScheduler.register(events, new AdRequestEventHandler(adRequest) {
+        final AdRequestEventHandler eventHandler = new AdRequestEventHandler(adRequest) {
             @Override
             public boolean handleAdEvent(String action, AdResponse adResponse, Object obj, Event event) {
                 if (request.isRecycled()) {
@@ -61,7 +61,8 @@ public abstract class BaseAdController {
                 EventScheduler.unregister(events, this);
                 return super.recycle();
             }
-        });
+        };
+        EventScheduler.register(events, eventHandler);
         ResponseData responseData = (ResponseData) AdRequestParams.getSerializableParameter(adRequest, "ad_request_response_data");
         if (responseData != null) {
             handleResponse(new AdResponse(adRequest, responseData), listener);
@@ -74,6 +75,7 @@ public abstract class BaseAdController {
 
                 @Override
                 public void onError(ErrorMessage message) {
+                    eventHandler.recycle();
                     handleError(adRequest, new AdError(message.getCode(), message.getMessage()), listener);
                 }
             });
