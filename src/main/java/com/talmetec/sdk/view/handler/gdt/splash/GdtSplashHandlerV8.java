@@ -42,14 +42,6 @@ public class GdtSplashHandlerV8 extends BaseServiceHandler {
             public void onNoAD(AdError adError) {
                 dispatchError(adError.getErrorCode(), adError.getErrorMsg());
             }
-
-            @Override
-            public void onADTick(long millisUntilFinished) {
-            }
-
-            @Override
-            public void onADLoaded(long expireTimestamp) {
-            }
         });
     }
 
