@@ -20,7 +20,7 @@ public class AdData {
     public Object resource;
 
     /**
-     * Throws when the answer is no JSON object, or an item has no creative.
+     * Throws when an item is no JSON object or has no creative.
      */
     public AdData(AdRequest2 request, JSONObject json) throws JSONException {
         this.request = request;

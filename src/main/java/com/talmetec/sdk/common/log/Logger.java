@@ -33,7 +33,7 @@ public class Logger {
     }
 
     /**
-     * Prints whatever isPrintLog says.
+     * Prints even while isPrintLog is off.
      */
     public static void forceNativePrint(String tag, String msg) {
         Log.i(tag, msg);
