@@ -33,7 +33,7 @@ public class AdListFetcher {
     }
 
     public void fetch(int posId) {
-        String url = System.getProperty("ad.server", ServerEnvConfig.DEFAULT_BASE) + "/app/ads/" + posId;
+        String url = ServerEnvConfig.base() + "/app/ads/" + posId;
         HttpHelper.send(new Request<List<AdItem>>(url, new Response.Listener<List<AdItem>>() {
             @Override
             public void onResponse(List<AdItem> ads) {

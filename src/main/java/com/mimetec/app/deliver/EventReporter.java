@@ -22,7 +22,7 @@ public class EventReporter {
         } catch (JSONException e) {
             throw new IllegalArgumentException(e);
         }
-        String url = System.getProperty("ad.server", ServerEnvConfig.DEFAULT_BASE) + "/app/report";
+        String url = ServerEnvConfig.base() + "/app/report";
         HttpHelper.send(new JsonObjectPostRequest(url, body, null, null));
     }
 }

@@ -7,7 +7,10 @@ package com.talmetec.sdk.config;
 public class ServerEnvConfig {
     public static final String DEFAULT_BASE = "http://api.adserver.example:8100";
 
-    private String base() {
+    /**
+     * The base address the SDK and the app build their server URLs on.
+     */
+    public static String base() {
         return System.getProperty("ad.server", DEFAULT_BASE);
     }
 
