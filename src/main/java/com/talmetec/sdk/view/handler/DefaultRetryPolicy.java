@@ -3,7 +3,9 @@ package com.talmetec.sdk.view.handler;
 import com.talmetec.sdk.client.AdListeneable;
 import com.talmetec.sdk.client.AdRequest;
 import com.talmetec.sdk.client.AdType;
+import com.talmetec.sdk.client.banner.BannerAdListener;
 import com.talmetec.sdk.client.feedlist.FeedListNativeAdListener;
+import com.talmetec.sdk.client.interstitial.InterstitialAdListener;
 import com.talmetec.sdk.client.splash.SplashAdListener;
 import com.talmetec.sdk.client.video.RewardVideoAdListener;
 import com.talmetec.sdk.common.lifecycle.LifecycleAdData;
@@ -175,8 +177,9 @@ public class DefaultRetryPolicy extends LifecycleAdData implements AdRetryPolicy
     }
 
     /**
-     * Only splash, feed list and reward video are reloaded. Other types return true without
-     * loading anything. The source listener must match the ad type, or the cast throws.
+     * Reloads the request as the source request's type (splash, feed list, reward video,
+     * interstitial or banner) with its listener. The source listener must match the ad type, or
+     * the cast throws.
      */
     protected boolean executeAdRequest(AdRequest adRequest, AdRequest sourceRequest) {
         boolean result = true;
@@ -191,6 +194,12 @@ public class DefaultRetryPolicy extends LifecycleAdData implements AdRetryPolicy
         } else if (AdType.REWARD_VIDEO == adType) {
             Logger.i("ARDPLY","executeAdRequest enter , " + " loadRewardVideoAd");
             adRequest.loadRewardVideoAd((RewardVideoAdListener) adClientListener);
+        } else if (AdType.INTERSTITIAL == adType) {
+            Logger.i("ARDPLY","executeAdRequest enter , " + " loadInterstitialAd");
+            adRequest.loadInterstitialAd((InterstitialAdListener) adClientListener);
+        } else if (AdType.BANNER == adType) {
+            Logger.i("ARDPLY","executeAdRequest enter , " + " loadBannerAd");
+            adRequest.loadBannerAd((BannerAdListener) adClientListener);
         }
         return result;
     }

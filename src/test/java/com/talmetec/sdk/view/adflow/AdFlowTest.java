@@ -120,6 +120,13 @@ public class AdFlowTest {
     }
 
     @Test
+    public void anInterstitialWhoseFirstConfigFailsShowsTheNextOnesAd() throws Exception {
+        request("failfirst").loadInterstitialAd(listener);
+        listener.await("exposure");
+        assertEquals("show,exposure", listener.toString());
+    }
+
+    @Test
     public void bannerShowsInTheRequestsContainer() throws Exception {
         container.addView(new FrameLayout(activity));
         request("gdt1").loadBannerAd(listener);
