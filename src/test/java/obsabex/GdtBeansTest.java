@@ -23,6 +23,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import adserver.TestAdServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class GdtBeansTest {
 
@@ -68,7 +70,8 @@ public class GdtBeansTest {
     }
 
     @Test
-    public void expressAdForwardsRenderAndInteraction() {
+    public void expressAdForwardsRenderAndInteraction() throws Exception {
+        TestAdServer.start();
         ThirdSdkAdAssistant.AdSdkConfig config = new ThirdSdkAdAssistant.AdSdkConfig("p", "a", null, 1, true);
         GdtExpressAd express = new GdtExpressAd(null, config, AdRequestReporter.Companion.getInstance());
         RecordingListener listener = new RecordingListener(null);

@@ -9,7 +9,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
 /**
  * A TT express ad: rendered into a view (reported as 2007, "1" when the listener took it), and
- * shown as an interaction ad.
+ * shown as an interaction ad whose show, click and dismiss reach the listener.
  */
 public class ExpressAdWrapper extends AbsThridSdkAdBean {
 
@@ -44,6 +44,13 @@ public class ExpressAdWrapper extends AbsThridSdkAdBean {
             public void onAdShow(View view, int type) {
                 if (listener != null) {
                     listener.onAdShow(ExpressAdWrapper.this);
+                }
+            }
+
+            @Override
+            public void onAdClicked(View view, int type) {
+                if (listener != null) {
+                    listener.onAdClicked(ExpressAdWrapper.this);
                 }
             }
 

@@ -18,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 import adserver.TestAdServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +45,8 @@ public class ChannelsTest {
         FrameLayout container = new FrameLayout(activity);
         assertTrue(channel.showSplashAd(activity, container, null, null, item(2005, "25"), 3000, splash));
         idle();
+        assertEquals("present,expose", splash.toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals("present,expose,dismiss", splash.toString());
         assertEquals(1, container.getChildCount());
     }

@@ -2,6 +2,7 @@
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -9,7 +10,8 @@ import android.view.View;
 
 /**
  * Rendering answers on the main looper with a view of the slot's express size; showing it as an
- * interaction ad plays show, then dismiss.
+ * interaction ad opens a dialog holding that view: show, a tap on the view is a click, closing the
+ * dialog is the dismiss.
  */
 public class TTNativeExpressAd {
 
@@ -33,13 +35,19 @@ public class TTNativeExpressAd {
 
     public void showInteractionExpressAd(Activity activity) {
         main.post(() -> {
+            Dialog dialog = new Dialog(activity);
+            view.setOnClickListener(v -> listener.onAdClicked(v, 1));
+            dialog.setOnDismissListener(d -> listener.onAdDismiss());
+            dialog.setContentView(view);
+            dialog.show();
             listener.onAdShow(view, 1);
-            listener.onAdDismiss();
         });
     }
 
     public interface AdInteractionListener {
         void onAdShow(View view, int type);
+
+        void onAdClicked(View view, int type);
 
         void onAdDismiss();
 

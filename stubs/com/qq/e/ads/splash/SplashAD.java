@@ -12,10 +12,12 @@ import com.qq.e.comm.util.AdError;
 
 /**
  * Fetches a splash and shows it in the container on the main looper: loaded, present, exposure;
- * a tap on it is a click. It is dismissed once fetchDelay ms have passed, or at once when the
- * skip view is tapped. An empty position id answers with no ad.
+ * a tap on it is a click. It is dismissed once fetchDelay ms (0: a default of 5 s) have passed,
+ * or at once when the skip view is tapped. An empty position id answers with no ad.
  */
 public class SplashAD {
+
+    private static final int DEFAULT_FETCH_DELAY = 5000;
 
     private final Activity activity;
     private final View skipView;
@@ -29,7 +31,7 @@ public class SplashAD {
         this.skipView = skipView;
         this.posId = posId;
         this.listener = listener;
-        this.fetchDelay = fetchDelay;
+        this.fetchDelay = fetchDelay == 0 ? DEFAULT_FETCH_DELAY : fetchDelay;
     }
 
     public SplashAD(Activity activity, String appId, String posId, SplashADListener listener, int fetchDelay) {

@@ -6,9 +6,11 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 
+import com.mimetec.app.ad.outer.RewardVideoAdManager;
+
 /**
  * Asks for the permissions the app cannot do without (the phone state, for the IMEI) and closes
- * when the user has answered.
+ * when the user has answered; once all are granted, the reward video request that waited goes on.
  */
 public class PermissionForceImeiActivity extends Activity {
 
@@ -41,6 +43,13 @@ public class PermissionForceImeiActivity extends Activity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        boolean granted = grantResults.length > 0;
+        for (int result : grantResults) {
+            granted &= result == PackageManager.PERMISSION_GRANTED;
+        }
+        if (granted) {
+            RewardVideoAdManager.getInstance().loadAd(RewardVideoAdManager.FROM_PERMISSION_PASSED);
+        }
         finish();
     }
 }

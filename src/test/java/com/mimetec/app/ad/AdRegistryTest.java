@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.acos.ad.RecordingListener;
 import com.acos.ad.ThridSdkAdBean;
@@ -19,11 +21,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import adserver.TestAdServer;
 import app.ads.ExpressAdWrapper;
 import app.cytavel.KuaishouAdChannel;
 import app.cytavel.MintegralAdChannel;
@@ -61,7 +65,8 @@ public class AdRegistryTest {
     }
 
     @Before
-    public void registerChannels() {
+    public void registerChannels() throws Exception {
+        TestAdServer.start();
         List<AdChannel> channels = AdRegistry.getInstance().getChannels();
         channels.clear();
         channels.addAll(Arrays.asList(obsaBex, touTiao, new SigmobAdChannel(), new ZalsaLioChannel(),
@@ -87,7 +92,11 @@ public class AdRegistryTest {
     public void interactionItemIsRenderedAndShownAsAnExpressAd() {
         assertTrue(AdRegistry.getInstance().showInteractionAd(activity, item(1003, "903"), listener));
         idle();
-        assertEquals("load,rendered,show,dismiss", listener.toString());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        dialog.dismiss();
+        idle();
+        assertEquals("load,rendered,show,click,dismiss", listener.toString());
     }
 
     @Test

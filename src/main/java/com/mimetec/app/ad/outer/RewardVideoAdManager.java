@@ -38,7 +38,7 @@ public class RewardVideoAdManager {
     //    权限检测中
     private static final int STATUS_PERMISSION_CHECK = 102;
     //    权限检测通过，直接请求
-    private static final int FROM_PERMISSION_PASSED = 200;
+    public static final int FROM_PERMISSION_PASSED = 200;
     //    奖励视频广告显示（按广告信息）
     private static final int STATUS_REWARD_SHOWN = 103;
     //插屏广告显示（按广告信息）

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.VideoView;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -115,9 +118,14 @@ public class RewardVideoAdManagerTest {
     }
 
     @Test
-    public void interactionShowsATouTiaoExpressItem() throws Exception {
+    public void interactionShowsATouTiaoExpressItemAndReportsItsTap() throws Exception {
         request(4, BbAdParamsObj.ParamsAdType_Interaction);
-        awaitEvents("shown 103,shown 103,complete true");
+        awaitEvents("shown 103,shown 103");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        awaitReport("ad_action", "\"pid\":\"103\"", "\"action\":\"901\"");
+        dialog.dismiss();
+        awaitEvents("shown 103,shown 103,complete true,complete true");
     }
 
     @Test
@@ -159,14 +167,30 @@ public class RewardVideoAdManagerTest {
         awaitEvents("shown 101,complete true");
     }
 
-    @Test
-    public void missingPermissionsReportStatus102AndFetchNothing() throws Exception {
+    /** Denies the permissions, requests, and answers the permission activity it starts with the result. */
+    private PermissionForceImeiActivity askWithout(int posId, int result) {
         shadowOf(activity.getApplication()).denyPermissions(PermissionForceImeiActivity.FORCE_PERMISSIONS);
-        request(5, BbAdParamsObj.ParamsAdType_Reward);
+        request(posId, BbAdParamsObj.ParamsAdType_Reward);
+        Intent asked = shadowOf(activity).getNextStartedActivity();
+        PermissionForceImeiActivity permission = Robolectric.buildActivity(PermissionForceImeiActivity.class, asked).setup().get();
+        permission.onRequestPermissionsResult(0, PermissionForceImeiActivity.FORCE_PERMISSIONS, new int[]{result});
+        assertTrue(permission.isFinishing());
+        return permission;
+    }
+
+    @Test
+    public void missingPermissionsReportStatus102AndADenialFetchesNothing() throws Exception {
+        askWithout(5, PackageManager.PERMISSION_DENIED);
         awaitReport("bb_reward_video_ad_status", "\"type\":\"102\"", "\"posId\":\"5\"");
-        assertEquals(PermissionForceImeiActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(events.isEmpty());
         assertFalse(new ArrayList<>(AdServer.received).stream().anyMatch(line -> line.contains("\"type\":\"100\"") && line.contains("\"posId\":\"5\"")));
+    }
+
+    @Test
+    public void aGrantResumesTheKeptRequestToItsResult() throws Exception {
+        askWithout(1, PackageManager.PERMISSION_GRANTED);
+        awaitEvents("shown 101,complete true");
+        awaitReport("bb_reward_video_ad_status", "\"type\":\"100\"", "\"requestFrom\":\"200\"");
     }
 }
