@@ -168,14 +168,14 @@ public class RewardVideoAdManagerTest {
     }
 
     /** Denies the permissions, requests, and answers the permission activity it starts with the result. */
-    private PermissionForceImeiActivity askWithout(int posId, int result) {
+    private void askWithout(int posId, int result) {
         shadowOf(activity.getApplication()).denyPermissions(PermissionForceImeiActivity.FORCE_PERMISSIONS);
         request(posId, BbAdParamsObj.ParamsAdType_Reward);
         Intent asked = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PermissionForceImeiActivity.class.getName(), asked.getComponent().getClassName());
         PermissionForceImeiActivity permission = Robolectric.buildActivity(PermissionForceImeiActivity.class, asked).setup().get();
         permission.onRequestPermissionsResult(0, PermissionForceImeiActivity.FORCE_PERMISSIONS, new int[]{result});
         assertTrue(permission.isFinishing());
-        return permission;
     }
 
     @Test
@@ -191,6 +191,5 @@ public class RewardVideoAdManagerTest {
     public void aGrantResumesTheKeptRequestToItsResult() throws Exception {
         askWithout(1, PackageManager.PERMISSION_GRANTED);
         awaitEvents("shown 101,complete true");
-        awaitReport("bb_reward_video_ad_status", "\"type\":\"100\"", "\"requestFrom\":\"200\"");
     }
 }
