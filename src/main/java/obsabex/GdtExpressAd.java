@@ -71,7 +71,7 @@ public class GdtExpressAd extends AbsThridSdkAdBean implements ThirdSdkAdAssista
         if (AdLog.isDebug()) {
             AdLog.e(TAG, " render : " + interactionListener);
         }
-        if (interactionListener != null) {
+        if (sdkExpressAdInteractionAd != null) {
             interactionListener = sdkExpressAdInteractionAd;
         }
         nativeExpressView.render();

@@ -93,8 +93,6 @@ public class FeiMaRewardRequest {
             if (callback != null) {
                 callback.onResponse(adConfig, 200, "onADLoad");
             }
-            listener.onADShow(zalsaLio);
-            listener.onADExpose(zalsaLio);
         }
 
         @Override
@@ -116,6 +114,8 @@ public class FeiMaRewardRequest {
         @Override
         public void onVideoPlayStart() {
             AdLog.d("IRewardVideoAdListener", "onVideoPlayStart");
+            listener.onADShow(zalsaLio);
+            listener.onADExpose(zalsaLio);
         }
 
         @Override
@@ -156,9 +156,6 @@ public class FeiMaRewardRequest {
         @Override
         public void onLandingPageClose() {
             AdLog.d("IRewardVideoAdListener", "onLandingPageClose");
-            // Both this and onVideoPlayClose report onADClose, so the listener can receive it
-            // twice for one ad.
-            listener.onADClose(zalsaLio);
         }
 
         @Override

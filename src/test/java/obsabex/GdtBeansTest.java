@@ -3,17 +3,22 @@ package obsabex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import com.acos.ad.RecordingListener;
 import com.acos.ad.ThirdSdkAdAssistant;
+import com.acos.ad.ThridSdkAdBean;
 import com.mimetec.app.request.AdRequestReporter;
 import com.qq.e.ads.nativ.NativeADDataRef;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -89,5 +94,18 @@ public class GdtBeansTest {
         assertEquals("rendered,show,click,dismiss,render fail 5", listener.toString());
         String reports = RecordingListener.reports();
         assertTrue(reports.contains("code=2007 message=1") && reports.contains("code=2006 message=5  msg : bad"));
+    }
+
+    @Test
+    public void aLoadedExpressAdRenderedWithAListenerTellsIt() throws Exception {
+        TestAdServer.start();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<ThridSdkAdBean> ads = new ArrayList<>();
+        new GdtSdk().requestInterstitialAd(activity, ads, new ThirdSdkAdAssistant.AdSdkConfig("p", "a", null, 1, true), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecordingListener listener = new RecordingListener(null);
+        ((GdtExpressAd) ads.get(0)).render(activity, listener);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("rendered", listener.toString());
     }
 }

@@ -92,7 +92,7 @@ public class TtAdRequester {
     public static TTAdManager getAdManager(Context context, String appId) {
         // initialise the SDK only once; later calls reuse the existing manager
         if (!adManagerInitialized) {
-            TTAdSdk.init(context, buildAdConfig(context, getAppId()));
+            TTAdSdk.init(context, buildAdConfig(context, appId));
             adManagerInitialized = true;
         }
         return TTAdSdk.getAdManager();
@@ -288,6 +288,9 @@ public class TtAdRequester {
                 return true;
             } catch (Throwable e) {
                 e.printStackTrace();
+                if (callBack != null) {
+                    callBack.onResponse(config, 2005, e.getMessage());
+                }
             }
         }
         return false;
@@ -501,6 +504,15 @@ public class TtAdRequester {
 
         @Override
         public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
+            if (list == null || list.isEmpty()) {
+                if (callBack != null) {
+                    callBack.onResponse(config, 2001, "response data is null");
+                }
+                if (interactionAd != null) {
+                    interactionAd.onError(2001, "response data is null");
+                }
+                return;
+            }
             TTNativeExpressAd ad = list.get(0);
             if (callBack != null) {
                 callBack.onResponse(config, 200, "onInteractionAdLoad");

@@ -40,7 +40,7 @@ public class PelbeRel implements RateSampler {
 			// dividing by zero.
 			if (deltaTime >= intervalMs || (rate == 0 && deltaTime > 0)) {
 				// count per millisecond, scaled to a per-second rate
-				rate = (int) ((totalCount - lastCount) / deltaTime) * 1000;
+				rate = (int) ((totalCount - lastCount) * 1000 / deltaTime);
 				// Clamps to 0 if the total drops below the stored baseline.
 				rate = Math.max(0, rate);
 				updated = true;

@@ -109,7 +109,7 @@ public class ChannelsTest {
     public void feiMaReward() {
         assertTrue(new ZalsaLioChannel().showRewardAd(activity, item(5001, "51"), listener));
         idle();
-        assertEquals("load,show,expose,cached,complete,reward true,close", listener.toString());
+        assertEquals(PLAYED, listener.toString());
     }
 
     @Test

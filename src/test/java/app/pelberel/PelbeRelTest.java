@@ -25,5 +25,7 @@ public class PelbeRelTest {
         assertEquals(0, sampler.sample(2000));
         ShadowSystemClock.advanceBy(Duration.ofMillis(10));
         assertEquals(1000, sampler.sample(2010));
+        ShadowSystemClock.advanceBy(Duration.ofMillis(1000));
+        assertEquals("a rate under one per ms", 500, sampler.sample(2510));
     }
 }

@@ -17,19 +17,20 @@ public class KsFullScreenAdBean extends AbsThridSdkAdBean {
     }
 
     /**
-     * Returns true whether or not anything was shown. An ad that is not enabled is skipped, and
-     * any exception is caught here.
+     * Returns true only when the ad was shown. An ad that is not enabled is skipped, and any
+     * exception is caught here.
      */
     @Override
     public boolean showFullScreenVideoAd(Activity context) {
         try {
             if (ad.isAdEnable()) {
                 ad.showFullScreenVideoAd(context, null);
+                return true;
             }
         } catch (Exception e) {
             e.getLocalizedMessage();
         }
-        return true;
+        return false;
     }
 
     @Override

@@ -206,7 +206,7 @@ public class XinGuAdRequester {
             }
             initSdk(activity.getApplicationContext());
 
-            RewardVideoAdListener2 adListener = new RewardAdCallback(config, listener, callBack);
+            RewardAdCallback adListener = new RewardAdCallback(config, listener, callBack);
 
             AdRequest.Builder builder = new AdRequest.Builder(activity)
                     .setCodeId( config.getPid())   // 设置广告位ID
@@ -215,8 +215,9 @@ public class XinGuAdRequester {
                     .setUserID( "user123");         // 用户唯一标识
 
             this.rewardRequest = builder.build();
-            // The field is assigned before loading because RewardAdCallback.onAdShow wraps
-            // rewardRequest into the ad it reports.
+            // The callback keeps its own request, which onAdShow wraps into the ad it reports and
+            // onAdDismissed recycles, so a newer request is left alone.
+            adListener.request = this.rewardRequest;
             this.rewardRequest.loadRewardVideoAd(adListener);
 
             return true;
@@ -241,6 +242,7 @@ public class XinGuAdRequester {
         private ThirdSdkAdAssistant.RequestCallBack callBack;
 
         private XinGuRewardAd rewardAd;
+        private AdRequest request;
 
         public RewardAdCallback(ThirdSdkAdAssistant.AdSdkConfig config, ThirdSdkAdAssistant.SdkRewardADListener listener, ThirdSdkAdAssistant.RequestCallBack callBack) {
             this.config = config;
@@ -264,7 +266,7 @@ public class XinGuAdRequester {
             AdLog.d(LOG_TAG, "onAdLoad");
             // The load, cache and 200 response are all reported here, on show, rather than on a
             // separate load event.
-            rewardAd = new XinGuRewardAd(rewardRequest,config.getPid());
+            rewardAd = new XinGuRewardAd(request,config.getPid());
             listener.onADLoad(rewardAd);
             listener.onVideoCached(rewardAd);
             if (callBack != null) {
@@ -293,8 +295,8 @@ public class XinGuAdRequester {
             listener.onADClose(rewardAd);
             // The field is not nulled here. recycleRewardAndBannerAds relies on isRecycled to skip
             // it.
-            if (rewardRequest != null)
-                rewardRequest.recycle();
+            if (request != null)
+                request.recycle();
         }
 
         @Override

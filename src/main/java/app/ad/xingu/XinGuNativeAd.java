@@ -118,7 +118,7 @@ public class XinGuNativeAd extends AbsThridSdkAdBean {
         List<View> clickViews = (List<View>) args[3];
         ThridSdkAdBean.ADEventListener listener = (ThridSdkAdBean.ADEventListener) args[4];
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(1,1);
-        return nativeAd.bindView(root, null, params, controllers, new NativeAdListener() {
+        return nativeAd.bindView(root, null, params, clickViews, new NativeAdListener() {
             @Override
             public void onAdError(AdError adError) {
                 if(AdLog.isLogEnabled()){

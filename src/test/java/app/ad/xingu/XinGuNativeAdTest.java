@@ -27,11 +27,13 @@ public class XinGuNativeAdTest {
     private final List<String> calls = new ArrayList<>();
     private final Map<String, Object> answers = new HashMap<>();
     private NativeAdListener bound;
+    private Object boundClickViews;
     private final NativeAdData data = (NativeAdData) Proxy.newProxyInstance(getClass().getClassLoader(),
             new Class<?>[]{NativeAdData.class}, (proxy, method, args) -> {
                 calls.add(method.getName());
                 if (method.getName().equals("bindView")) {
                     bound = (NativeAdListener) args[4];
+                    boundClickViews = args[3];
                 }
                 return answers.get(method.getName());
             });
@@ -64,7 +66,8 @@ public class XinGuNativeAdTest {
         };
         View root = new View(RuntimeEnvironment.getApplication());
         List<View> views = Collections.singletonList(root);
-        ad.bindAdToView(RuntimeEnvironment.getApplication(), root, views, views, listener);
+        ad.bindAdToView(RuntimeEnvironment.getApplication(), root, new ArrayList<View>(), views, listener);
+        assertEquals(views, boundClickViews);
         bound.onADExposed();
         bound.onADClicked();
         bound.onAdError(new AdError(123, "no fill"));

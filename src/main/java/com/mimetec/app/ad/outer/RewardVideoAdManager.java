@@ -227,7 +227,8 @@ public class RewardVideoAdManager {
             }
             // errorPending is true only while the block below runs showNextAd; an error arriving
             // in that window is dropped so one failure cannot start a second pass over the list.
-            if (errorPending) {
+            // After the timeout ended the request, no further item is tried.
+            if (errorPending || timedOut) {
                 DebugLog.e(logTag, "onSdkLoading : wait==== ");
                 return;
             }
@@ -339,8 +340,6 @@ public class RewardVideoAdManager {
             if (ad.showInteractionAd(activity)) {
                 reportStatus(STATUS_INTERACTION_SHOWN);
                 UIHandlerUtils.getInstance().removeCallbacks(timeoutRunnable);
-                // onAdShow below calls onAdResult again, so the callback may get two positive
-                // results for one interaction ad.
                 if (callback != null) callback.onAdResult(currentAd, params, true);
             } else {
                 showNextAd(true);
@@ -356,14 +355,12 @@ public class RewardVideoAdManager {
         @Override
         public void onAdShow(ThridSdkAdBean ad) {
             DebugLog.w(logTag, "onAdShow");
-            if (callback != null) callback.onAdResult(currentAd, params, true);
             if (currentAd != null) AdListener.reportExpose(currentAd);
         }
 
         @Override
         public void onAdClicked(ThridSdkAdBean ad) {
             DebugLog.w(logTag, "onAdClicked");
-            if (callback != null) callback.onAdComplete(currentAd, params, true);
             if (currentAd != null) AdListener.reportAction(currentAd, 1, 901);
         }
 

@@ -61,7 +61,7 @@ public class MintegralRewardAdRequest   {
                                         final ThirdSdkAdAssistant.SdkRewardADListener rewardADListener,
                                         final ThirdSdkAdAssistant.RequestCallBack requestCallBack) {
         if (AdLog.isDebug()) {
-            AdLog.debug(TAG, adSdkConfig.getPid() + "  requestRewardVideoAd : " + adSdkConfig);
+            AdLog.debug(TAG, (adSdkConfig == null ? "null" : adSdkConfig.getPid()) + "  requestRewardVideoAd : " + adSdkConfig);
         }
         boolean resultFlag = false;
 

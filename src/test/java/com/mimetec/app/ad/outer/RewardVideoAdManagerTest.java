@@ -120,12 +120,13 @@ public class RewardVideoAdManagerTest {
     @Test
     public void interactionShowsATouTiaoExpressItemAndReportsItsTap() throws Exception {
         request(4, BbAdParamsObj.ParamsAdType_Interaction);
-        awaitEvents("shown 103,shown 103");
+        awaitEvents("shown 103");
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0).performClick();
         awaitReport("ad_action", "\"pid\":\"103\"", "\"action\":\"901\"");
         dialog.dismiss();
-        awaitEvents("shown 103,shown 103,complete true,complete true");
+        assertEquals("shown 103", String.join(",", events));
+        awaitEvents("shown 103,complete true");
     }
 
     @Test
@@ -140,16 +141,18 @@ public class RewardVideoAdManagerTest {
 
     @Test
     public void theTimeoutEndsARequestThatNeverShows() throws Exception {
-        boolean[] asked = new boolean[1];
+        List<ThirdSdkAdAssistant.SdkRewardADListener> asked = new ArrayList<>();
         AdRegistry.getInstance().getChannels().add(0, new AbstractAdChannel() {
             @Override
             public boolean showRewardAd(Activity activity, AdPlacement config, ThirdSdkAdAssistant.SdkRewardADListener listener) {
-                return asked[0] = true; // a load that never answers
+                return asked.add(listener); // a load that never answers
             }
         });
         request(1, BbAdParamsObj.ParamsAdType_Reward);
-        TestAdServer.await(() -> asked[0]);
+        TestAdServer.await(() -> !asked.isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(8000));
+        asked.get(0).onError(null, 1, "late");
+        assertEquals("a late error tries no further item", 1, asked.size());
         assertEquals("no ad", String.join(",", events));
         assertEquals(NO_AD_TOAST, ShadowToast.getTextOfLatestToast());
         awaitReport("bb_reward_video_ad_status", "\"type\":\"107\"");
