@@ -155,7 +155,7 @@ public final class AdRequestParams {
 
     public static String getStringParameter(AdRequest request, String key, String defValue) {
         if (request == null) {
-            return "";
+            return defValue;
         }
         return request.getExtParameters().getString(buildParameterKey(request, key), defValue);
     }

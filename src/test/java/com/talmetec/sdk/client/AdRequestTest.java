@@ -94,7 +94,7 @@ public class AdRequestTest {
         assertSame(bundle, getParcelableParameter(request, "bundle"));
         assertEquals("c_2", getCodeIdWithStat(request));
 
-        assertEquals("", getStringParameter(null, "clk_ste", "false"));
+        assertEquals("false", getStringParameter(null, "clk_ste", "false"));
         assertEquals(-1, getIntParameter(null, "ad_stat"));
         setStringParameter(request, "", "ignored");
         assertNull(getSerializableParameter(request, ""));

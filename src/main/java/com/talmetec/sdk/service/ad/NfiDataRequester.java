@@ -44,7 +44,7 @@ public class NfiDataRequester {
                                     DebugLogger.logObject((Object) result, "Response -> " + requestUrl);
                                     Listener.SuccessMessage<NotificationData> successMessage= Listener.SuccessMessage.obtain(NotificationData.fromJson(result));
                                     listener.onSuccess(successMessage);
-                                    Logger.printJson("requestNfiData onSuccess", result);
+                                    Logger.printJson(result, "requestNfiData onSuccess");
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     Logger.i(logTag, "requestNfiData Exception = " + e.getMessage());

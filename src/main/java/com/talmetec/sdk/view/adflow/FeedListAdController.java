@@ -71,6 +71,7 @@ public class FeedListAdController extends BaseAdController {
     protected boolean handleEvent(final String event, final AdResponse response, Object obj) {
         if ("error".equals(event)) {
             listener.onAdError((AdError) obj);
+            recycleIfNeeded();
         } else if ("loaded".equals(event)) {
             List<NativeAdData> newDataList = null;
             final List<NativeAdData> srcDataList = (List) obj;

@@ -38,7 +38,7 @@ public class ReplaceImageAdWrapper implements NativeAdData {
         List<ReplaceImg> replaceImgList = adResponse.getResponseData().getReplaceImg();
         if(replaceImgList != null && replaceImgList.size() > i ){
             ReplaceImg replaceImg = replaceImgList.get(i);
-            replaceImg.setOldImgUrl(wrapped.getImageUrl());
+            replaceImg.setOldImgUrl(wrapped != null ? wrapped.getImageUrl() : null);
         }
     }
 

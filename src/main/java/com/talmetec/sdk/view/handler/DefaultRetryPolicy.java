@@ -72,9 +72,8 @@ public class DefaultRetryPolicy extends LifecycleAdData implements AdRetryPolicy
         } else {
             int count = retryCount.get();
             Logger.i("ARDPLY","count = "+count);
-            // Inclusive compare. With a limit of 1, retries may start at counts 0 and 1, so up to
-            // two retries.
-            result = count<=maxRetryCount;
+            // With a limit of 1, a retry may start only at count 0, so at most one retry.
+            result = count<maxRetryCount;
         }
         return result;
     }

@@ -5,6 +5,8 @@ import com.talmetec.sdk.common.log.Logger;
 import com.talmetec.sdk.request.AdRequestParams;
 import com.talmetec.sdk.service.ad.entity.AdResponse;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -19,8 +21,12 @@ public class WaitingRetryPolicy extends LifecycleAdData implements AdRetryPolicy
     private LinkedBlockingQueue<Integer> events = new LinkedBlockingQueue<>();
     private AtomicInteger lastEvent = new AtomicInteger(0);
     /**
+     * The threads waiting on this instance; each takes events from its own queue.
+     */
+    private final List<WorkArgs> waiters = new CopyOnWriteArrayList<>();
+    /**
      * Both are static, so the wait count and the one-wait-per-thread guard span all instances,
-     * while each instance keeps its own queue.
+     * while each instance keeps its own waiters and queue.
      */
     private static AtomicInteger waitCount = new AtomicInteger(0);
     private static ThreadLocal<WorkArgs> currentWorkArgs = new ThreadLocal<>();
@@ -64,27 +70,43 @@ public class WaitingRetryPolicy extends LifecycleAdData implements AdRetryPolicy
         int count = waitCount.incrementAndGet();
         Logger.i("ARTYCRRENTIMPL","set WorkArgs = "+workArgs+ " , total wait count = "+count);
         currentWorkArgs.set(workArgs);
+        // A copy queued while no thread waited is taken first.
+        synchronized (waiters) {
+            waiters.add(workArgs);
+            events.drainTo(workArgs.events);
+        }
         while (true) {
             Logger.i("ARTYCRRENTIMPL","start take event");
             // Non-matching events are consumed and dropped, and the 10 s timer restarts on each
             // poll, so the total wait can exceed 10 s.
-            Integer takeEvents = events.poll(10, TimeUnit.SECONDS);
+            Integer takeEvents;
+            try {
+                takeEvents = workArgs.events.poll(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                waitCount.decrementAndGet();
+                currentWorkArgs.remove();
+                waiters.remove(workArgs);
+                throw e;
+            }
             Logger.i("ARTYCRRENTIMPL","takeEvents = "+takeEvents);
             if (takeEvents == null) {
                 waitCount.decrementAndGet();
                 currentWorkArgs.remove();
+                waiters.remove(workArgs);
                 throw new InterruptedException("waitForEvent 10s timeout!!");
             }
             // Event 1024 ends every waiter regardless of its mask.
             if(takeEvents == 1024){
                 waitCount.decrementAndGet();
                 currentWorkArgs.remove();
+                waiters.remove(workArgs);
                 throw new InterruptedException("waitForEvent interrupt!!");
             }
             // Bit test against the mask. For example, mask 3 accepts event 1 or 2, but not 4.
             if ((takeEvents & eventMask) != 0) {
                 waitCount.decrementAndGet();
                 currentWorkArgs.remove();
+                waiters.remove(workArgs);
                 Logger.i("ARTYCRRENTIMPL","break while");
                 return true;
             }
@@ -105,17 +127,17 @@ public class WaitingRetryPolicy extends LifecycleAdData implements AdRetryPolicy
         if(!isFinished) {
             try {
                 // Stored before queueing, so that after event 1024 isFinished blocks new waits and
-                // notifies at once.
-                lastEvent.set(event);
-                int count = waitCount.get();
-                // One copy is queued per waiting thread so each can take one. With no waiter, a
-                // single copy stays queued for the next wait. The count is global, so waiters on
-                // other instances also add copies here.
-                if (count == 0) {
-                    events.put(event);
-                } else {
-                    for (int i = 0; i < count; i++) {
+                // notifies at once; a concurrent notify does not overwrite 1024.
+                lastEvent.getAndUpdate(last -> last == 1024 ? last : event);
+                // One copy is queued for each thread waiting on this instance. With no waiter, a
+                // single copy stays queued for the next wait.
+                synchronized (waiters) {
+                    if (waiters.isEmpty()) {
                         events.put(event);
+                    } else {
+                        for (WorkArgs waiter : waiters) {
+                            waiter.events.put(event);
+                        }
                     }
                 }
                 result = true;
@@ -136,6 +158,7 @@ public class WaitingRetryPolicy extends LifecycleAdData implements AdRetryPolicy
     final class WorkArgs {
         Thread thread;
         int waitEvents;
+        LinkedBlockingQueue<Integer> events = new LinkedBlockingQueue<>();
 
         @Override
         public String toString() {

@@ -150,6 +150,26 @@ public class AdHandlerTest {
     }
 
     @Test
+    public void waitingPolicyGivesEachWaiterItsEventAndForgetsAnInterruptedWait() throws Exception {
+        WaitingRetryPolicy policy = new WaitingRetryPolicy();
+        ExecutorService ones = Executors.newSingleThreadExecutor();
+        ExecutorService twos = Executors.newSingleThreadExecutor();
+        Future<Boolean> interrupted = ones.submit(() -> policy.waitForEvent(1));
+        Thread.sleep(200);
+        Future<Boolean> two = twos.submit(() -> policy.waitForEvent(2));
+        Thread.sleep(200);
+        policy.notifyEvent(2);
+        assertTrue(two.get(5, TimeUnit.SECONDS));
+        interrupted.cancel(true);
+        Future<Boolean> one = ones.submit(() -> policy.waitForEvent(1));
+        Thread.sleep(200);
+        policy.notifyEvent(1);
+        assertTrue(one.get(5, TimeUnit.SECONDS));
+        ones.shutdown();
+        twos.shutdown();
+    }
+
+    @Test
     public void waitingPolicyTimesOutWithoutAnEvent() {
         try {
             new WaitingRetryPolicy().waitForEvent(1);

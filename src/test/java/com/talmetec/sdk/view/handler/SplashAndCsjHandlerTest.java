@@ -29,10 +29,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.CacheRequest;
+import java.net.CacheResponse;
+import java.net.ResponseCache;
+import java.net.SecureCacheResponse;
 import java.net.ServerSocket;
+import java.net.URI;
+import java.net.URLConnection;
+import java.security.Principal;
+import java.security.cert.Certificate;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import adserver.TestAdServer;
 
@@ -110,12 +122,58 @@ public class SplashAndCsjHandlerTest {
         assertEquals(0, root.getChildCount());
     }
 
+    /**
+     * The image's remote host is answered from a cache holding the stand-in's splash.png.
+     */
     @Test
-    public void csjInterstitialStartsTheCsjSdkAndShowsTheLoadedAd() throws Exception {
+    public void normalSplashSkippedDuringTheCountdownIsDismissedOnce() throws Exception {
+        List<Object> dismissed = new ArrayList<>();
+        EventListener spy = dismissed::add;
+        EventChannel dismiss = EventChannel.create().add("dismiss");
+        ResponseCache.setDefault(new ResponseCache() {
+            @Override
+            public CacheResponse get(URI uri, String method, Map<String, List<String>> headers) {
+                return !"https".equals(uri.getScheme()) ? null : new SecureCacheResponse() {
+                    @Override public Map<String, List<String>> getHeaders() { return Map.of(); }
+                    @Override public InputStream getBody() throws IOException { return new FileInputStream("stubs/adserver/data/splash.png"); }
+                    @Override public String getCipherSuite() { return null; }
+                    @Override public List<Certificate> getLocalCertificateChain() { return null; }
+                    @Override public List<Certificate> getServerCertificateChain() { return null; }
+                    @Override public Principal getPeerPrincipal() { return null; }
+                    @Override public Principal getLocalPrincipal() { return null; }
+                };
+            }
+
+            @Override
+            public CacheRequest put(URI uri, URLConnection connection) { return null; }
+        });
+        EventScheduler.register(dismiss, spy);
+        try {
+            splash("normal", 0).setTimeoutMs(2000).build().loadSplashAd(listener);
+            listener.await("show");
+            root.getChildAt(1).performClick();
+            Thread.sleep(1500);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            EventScheduler.unregister(dismiss, spy);
+            ResponseCache.setDefault(null);
+        }
+        assertEquals(1, dismissed.size());
+        assertEquals("show,exposure,dismiss", listener.toString());
+    }
+
+    @Test
+    public void csjInterstitialStartsTheCsjSdkAndShowsTheLoadedAdOrReportsItsLoadError() throws Exception {
         TTAdManager before = TTAdSdk.getAdManager();
         new AdRequest.Builder(activity).setCodeId("csj1").build().loadInterstitialAd(listener);
         TestAdServer.await(() -> ShadowDialog.getLatestDialog() != null);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNotSame(before, TTAdSdk.getAdManager());
+
+        AdRequest noSlot = new AdRequest.Builder(activity).setCodeId("csj1").build();
+        AdRequestParams.setSerializableParameter(noSlot, "ad_request_response_data",
+                ResponseData.fromJson(new JSONObject("{\"configs\":[{\"source\":2,\"slot_id\":\"\"}]}")));
+        noSlot.loadInterstitialAd(listener);
+        listener.await("error 40004");
     }
 }

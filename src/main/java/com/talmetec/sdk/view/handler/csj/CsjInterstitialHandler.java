@@ -2,13 +2,17 @@ package com.talmetec.sdk.view.handler.csj;
 
 import android.app.Activity;
 
+import com.talmetec.sdk.client.AdError;
 import com.talmetec.sdk.client.AdListeneable;
 import com.talmetec.sdk.common.log.Logger;
+import com.talmetec.sdk.common.runtime.event.Event;
 import com.talmetec.sdk.common.runtime.event.EventChannel;
+import com.talmetec.sdk.common.runtime.event.EventScheduler;
 import com.talmetec.sdk.exception.AdSdkException;
 import com.talmetec.sdk.request.AppInitHelper;
 import com.talmetec.sdk.service.ad.entity.AdResponse;
 import com.talmetec.sdk.service.ad.entity.Sdk3rdConfig;
+import com.talmetec.sdk.view.adflow.BaseAdController;
 import com.talmetec.sdk.view.handler.common.AdHandler2;
 import com.talmetec.sdk.view.handler.factory.TTAdSdkHelper;
 import com.bytedance.sdk.openadsdk.AdSlot;
@@ -27,9 +31,9 @@ public class CsjInterstitialHandler extends AdHandler2 {
 
     @Override
     protected void loadAd(AdResponse config, AdListeneable listener, Sdk3rdConfig sdkConfig) throws AdSdkException {
-        // The arguments are not used here; loadAndShow reads the adContext and sdkConfig fields
-        // instead.
-        loadAndShow();
+        // Only the response is passed on, for the error event; loadAndShow reads the adContext and
+        // sdkConfig fields for the rest.
+        loadAndShow(config);
     }
 
     @Override
@@ -38,7 +42,7 @@ public class CsjInterstitialHandler extends AdHandler2 {
         return true;
     }
 
-    public void loadAndShow(){
+    public void loadAndShow(final AdResponse config){
         // The callback captures this activity, so the ad is shown on the activity from request
         // time.
         Activity activity = adContext.getActivity();
@@ -51,8 +55,8 @@ public class CsjInterstitialHandler extends AdHandler2 {
         //step5:创建插屏广告请求参数AdSlot
         AdSlot adSlot;
 
-        // Exceptions from building the slot or starting the load are only logged, so loadAd never
-        // rethrows them.
+        // Exceptions from building the slot or starting the load are logged and sent as an error
+        // event, so loadAd never rethrows them.
         try {
             adSlot = new AdSlot.Builder()
                     .setCodeId(sdkConfig.getSlotId())
@@ -63,8 +67,9 @@ public class CsjInterstitialHandler extends AdHandler2 {
             mTTAdNative.loadInteractionAd(adSlot, new TTAdNative.InteractionAdListener() {
                 @Override
                 public void onError(int code, String message) {
-                    // Load errors are only logged; no listener is told and nothing is retried.
+                    // Load errors go out as an error event, which the retry policy or the listener takes.
                     Logger.i("CSJInterstitialHandlerImpl", "onError enter , code = " + code + " , message = " + message);
+                    EventScheduler.dispatch(Event.obtain("error", config, new AdError(code, message, config.getResponseData().getDataSource())));
                 }
 
                 @Override
@@ -76,6 +81,7 @@ public class CsjInterstitialHandler extends AdHandler2 {
         } catch (Exception e) {
             e.printStackTrace();
             Logger.i("CSJInterstitialHandlerImpl", "onInteractionAdLoad exception = " + e.getMessage());
+            EventScheduler.dispatch(Event.obtain("error", config, new AdError(BaseAdController.ERROR_HANDLE_AD, e.getMessage(), config.getResponseData().getDataSource())));
         }
     }
 }

@@ -140,7 +140,7 @@ public class InputEventHandler {
         StringBuilder msg = new StringBuilder();
         msg.append("ME (" + result.reason + ")");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            appendIfChanged("0", msg, ", abtn=", event.getActionButton());
+            appendIfChanged(0, msg, ", abtn=", event.getActionButton());
         }
 
         final int NI = event.getPointerCount();
@@ -152,8 +152,8 @@ public class InputEventHandler {
                 msg.append(",x[").append(i).append("]=").append(x);
                 msg.append(",y[").append(i).append("]=").append(y);
             }
-            event.getToolType(0);
-            msg.append(",tt=").append(event.getEventTime());
+            int toolType = event.getToolType(i);
+            msg.append(",tt=").append(toolType);
         }
         // fgs and eFgs are left out when the hex string is "0", that is when the flags are zero.
         appendIfChanged("0", msg, ",fgs=0x", Integer.toHexString(event.getFlags()));

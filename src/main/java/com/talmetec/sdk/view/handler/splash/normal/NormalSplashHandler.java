@@ -88,11 +88,12 @@ public class NormalSplashHandler extends BaseServiceHandler {
                                        skipButton.setOnClickListener(new View.OnClickListener() {
                                            @Override
                                            public void onClick(View v) {
+                                               timer.cancel();
                                                EventScheduler.dispatch(Event.obtain("exposure", response));
-                                               // Skip sends exposure then dismiss with clk_ad_type
-                                               // 1. The countdown's end sends the same pair with 2,
-                                               // so listeners tell a skip from a timeout by that
-                                               // value.
+                                               // Skip stops the countdown and sends exposure then
+                                               // dismiss with clk_ad_type 1. The countdown's end
+                                               // sends the same pair with 2, so listeners tell a
+                                               // skip from a timeout by that value.
                                                EventScheduler.dispatch(Event.obtain("dismiss", response).append("clk_ad_type", 1));
                                            }
                                        });
