@@ -73,6 +73,7 @@ public class ClickTouchListener  implements View.OnClickListener, View.OnTouchLi
         // The touch listener runs before the view handles ACTION_UP and performs the click, so
         // clickInfo already holds the up values here.
         if(callback != null && clickCount < 1){
+            clickCount++;
             callback.onClicked(v, clickInfo);
         }
 

@@ -145,9 +145,9 @@ public class SplashAdHandler {
 
     private void openWebPage(){
         final String url = adItem.landingUrl;
-        // An empty landing URL reports ACTIVITY_NULL and opens nothing.
+        // An empty landing URL reports JUMP_URL_INVALID and opens nothing.
         if(TextUtils.isEmpty(url)){
-            AdLoader.notifyError(listener, ApiError.ACTIVITY_NULL);
+            AdLoader.notifyError(listener, ApiError.JUMP_URL_INVALID);
         }else {
             Logger.i(TAG, "startWebActivity = " + url);
             final String finalUrl = ReportHelper.replaceMacros(url, clickData);

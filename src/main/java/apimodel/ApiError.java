@@ -35,7 +35,7 @@ public final class ApiError {
 
     public static final ApiError JUMP_URL_INVALID = new ApiError(50008, "跳转地址异常！");
 
-    public static final ApiError ACTIVITY_NULL = new ApiError(50008, "activity is null！");
+    public static final ApiError ACTIVITY_NULL = new ApiError(50009, "activity is null！");
 
     public ApiError(int errorCode, String errorMessage) {
         this.errorCode = errorCode;

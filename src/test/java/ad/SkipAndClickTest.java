@@ -1,6 +1,7 @@
 package ad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -40,7 +41,7 @@ public class SkipAndClickTest {
     }
 
     @Test
-    public void clickCarriesTouchPointsTimesAndSize() {
+    public void clickCarriesTouchPointsTimesAndSizeOnlyOnce() {
         View view = new View(RuntimeEnvironment.getApplication());
         view.layout(0, 0, 120, 60);
         ApiAdUrlDefine info = new ApiAdUrlDefine();
@@ -60,5 +61,8 @@ public class SkipAndClickTest {
         assertEquals(120, info.viewWidth);
         assertEquals(60, info.viewHeight);
         assertTrue(info.eventStartTime > 0 && info.eventEndTime >= info.eventStartTime);
+        clicked.set(null);
+        view.performClick();
+        assertNull(clicked.get());
     }
 }

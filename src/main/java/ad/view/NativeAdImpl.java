@@ -39,7 +39,7 @@ public class NativeAdImpl  extends LifecycleAdData implements NativeAd, ViewStat
 
     private AdData adRequest;
     private AdCreative adData;
-    private ExposableAd exposableAd;
+    private ExposableAd exposableAd = ExposableAd.EMPTY;
     
     private int clickCount = 0;
 	private AdInteractionListener listener;
@@ -149,7 +149,9 @@ public class NativeAdImpl  extends LifecycleAdData implements NativeAd, ViewStat
         if(null !=  adRequest){
             AdRequestRegistry.getInstance().unregister(adRequest.getRequest().getRequestId());
         }
-        adLayout.setViewStatusListenerJuHeApi(ViewStatusListener.EMPTY);
+        if(adLayout != null){
+            adLayout.setViewStatusListenerJuHeApi(ViewStatusListener.EMPTY);
+        }
         
         adLayout = null;
         exposableAd.recycle();
@@ -165,11 +167,11 @@ public class NativeAdImpl  extends LifecycleAdData implements NativeAd, ViewStat
             Logger.i("AIADITRFCEAPIMPL", "limit click, current(" + clickCount + ")");
             return;
         }
-         
+        clickCount++;
         listener.onAdClicked();
       
 
-        ApiAdUrlDefine juHeApiAdUrlDefine = adLayout.juHeApiAdUrlDefine;
+        ApiAdUrlDefine juHeApiAdUrlDefine = adLayout != null ? adLayout.juHeApiAdUrlDefine : new ApiAdUrlDefine();
 
         Logger.i("AIADITRFCEAPIMPL", "feedsListFrameLayout2 juHeApiAdUrlDefine = " + juHeApiAdUrlDefine);
         Logger.i("AIADITRFCEAPIMPL", "action e x = " + ((float)juHeApiAdUrlDefine.downX )/juHeApiAdUrlDefine.viewWidth + " ,y = " + ((float)juHeApiAdUrlDefine.downY )/juHeApiAdUrlDefine.viewHeight);
@@ -211,6 +213,7 @@ public class NativeAdImpl  extends LifecycleAdData implements NativeAd, ViewStat
             	startWebActivity(juHeApiAdUrlDefine);
             }catch(ApiActivityNullException e){
             	e.printStackTrace();
+            	listener.onError(ApiError.ACTIVITY_NULL);
             }
         }
 
@@ -360,6 +363,7 @@ public class NativeAdImpl  extends LifecycleAdData implements NativeAd, ViewStat
 				}
 			} catch (Throwable e) {
 					e.printStackTrace();
+					listener.onDownloadError(new ApiError(ApiError.UNKNOWN.getErrorCode(), e.getMessage()));
 			}
 	}
 

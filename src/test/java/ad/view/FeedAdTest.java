@@ -131,6 +131,18 @@ public class FeedAdTest {
     }
 
     @Test
+    public void plainRootViewClicksOnceAndUnboundOrPlainAdsRecycle() {
+        View plain = new View(activity);
+        assertNull(ads.get(2).bindView(plain, null, listener));
+        plain.performClick();
+        plain.performClick();
+        assertTrue(shadowOf(app).getNextStartedActivity().getStringExtra("mClickUrl").endsWith("/landing/feed"));
+        assertEquals(List.of("click"), events);
+        assertTrue(ads.get(1).recycle());
+        assertTrue(ads.get(2).recycle());
+    }
+
+    @Test
     public void trackingEventAndAdUtils() throws Exception {
         TrackingEvent event = TrackingEvent.create(ApiError.UNKNOWN, "load");
         assertSame(event, event.append("k", "v"));

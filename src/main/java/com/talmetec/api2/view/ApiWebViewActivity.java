@@ -63,8 +63,8 @@ public class ApiWebViewActivity extends Activity {
      private void openUrl() {
           try {
                // Only http and https load in the page. Any other scheme goes to the system and
-               // this screen closes. A null clickUrl throws here, the catch swallows it, and
-               // onLoaded is not called.
+               // this screen closes. A null clickUrl, or a scheme no app handles, throws here; the
+               // catch closes the screen too, and onLoaded is not called.
                if (clickUrl.startsWith("http:") || clickUrl.startsWith("https:")) {
                     webView.loadUrl(clickUrl);
                } else {
@@ -76,6 +76,7 @@ public class ApiWebViewActivity extends Activity {
                callback.onLoaded();
           } catch (Exception e) {
                e.printStackTrace();
+               finish();
           }
 
           // This is registered even when the screen has already finished for a non-web scheme.
