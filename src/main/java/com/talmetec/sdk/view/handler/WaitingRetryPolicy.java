@@ -75,42 +75,32 @@ public class WaitingRetryPolicy extends LifecycleAdData implements AdRetryPolicy
             waiters.add(workArgs);
             events.drainTo(workArgs.events);
         }
-        while (true) {
-            Logger.i("ARTYCRRENTIMPL","start take event");
-            // Non-matching events are consumed and dropped, and the 10 s timer restarts on each
-            // poll, so the total wait can exceed 10 s.
-            Integer takeEvents;
-            try {
-                takeEvents = workArgs.events.poll(10, TimeUnit.SECONDS);
-            } catch (InterruptedException e) {
-                waitCount.decrementAndGet();
-                currentWorkArgs.remove();
-                waiters.remove(workArgs);
-                throw e;
-            }
-            Logger.i("ARTYCRRENTIMPL","takeEvents = "+takeEvents);
-            if (takeEvents == null) {
-                waitCount.decrementAndGet();
-                currentWorkArgs.remove();
-                waiters.remove(workArgs);
-                throw new InterruptedException("waitForEvent 10s timeout!!");
-            }
-            // Event 1024 ends every waiter regardless of its mask.
-            if(takeEvents == 1024){
-                waitCount.decrementAndGet();
-                currentWorkArgs.remove();
-                waiters.remove(workArgs);
-                throw new InterruptedException("waitForEvent interrupt!!");
-            }
-            // Bit test against the mask. For example, mask 3 accepts event 1 or 2, but not 4.
-            if ((takeEvents & eventMask) != 0) {
-                waitCount.decrementAndGet();
-                currentWorkArgs.remove();
-                waiters.remove(workArgs);
-                Logger.i("ARTYCRRENTIMPL","break while");
-                return true;
-            }
+        // Every way out of the wait, an interrupt included, ends it here.
+        try {
+            while (true) {
+                Logger.i("ARTYCRRENTIMPL","start take event");
+                // Non-matching events are consumed and dropped, and the 10 s timer restarts on each
+                // poll, so the total wait can exceed 10 s.
+                Integer takeEvents = workArgs.events.poll(10, TimeUnit.SECONDS);
+                Logger.i("ARTYCRRENTIMPL","takeEvents = "+takeEvents);
+                if (takeEvents == null) {
+                    throw new InterruptedException("waitForEvent 10s timeout!!");
+                }
+                // Event 1024 ends every waiter regardless of its mask.
+                if(takeEvents == 1024){
+                    throw new InterruptedException("waitForEvent interrupt!!");
+                }
+                // Bit test against the mask. For example, mask 3 accepts event 1 or 2, but not 4.
+                if ((takeEvents & eventMask) != 0) {
+                    Logger.i("ARTYCRRENTIMPL","break while");
+                    return true;
+                }
 
+            }
+        } finally {
+            waitCount.decrementAndGet();
+            currentWorkArgs.remove();
+            waiters.remove(workArgs);
         }
     }
 
