@@ -10,11 +10,11 @@ import android.graphics.Shader;
 import checks.ArgumentChecks;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
-import com.bumptech.glide.load.resource.bitmap.n_2;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 
 import java.security.MessageDigest;
 
-public class RoundedCornersTransform extends n_2 {
+public class RoundedCornersTransform extends FitCenter {
     private final int radius;
 
     public RoundedCornersTransform(int roundingRadius) {
@@ -37,7 +37,7 @@ public class RoundedCornersTransform extends n_2 {
             roundedBitmap = null;
         } else {
             roundedBitmap =
-                    pool.a(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+                    pool.get(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
             // When the pool has no bitmap of this size, a new ARGB_8888 one is allocated instead.
             if (roundedBitmap == null) {
                 roundedBitmap = Bitmap.createBitmap(

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertThrows;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,7 +22,7 @@ public class RoundedCornersTransformTest {
         Bitmap source = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
         source.eraseColor(Color.RED);
 
-        Bitmap out = new RoundedCornersTransform(10).transform((w, h, c) -> null, source, 100, 100);
+        Bitmap out = new RoundedCornersTransform(10).transform(new BitmapPoolAdapter(), source, 100, 100);
 
         assertEquals(100, out.getWidth());
         assertEquals(50, out.getHeight());
