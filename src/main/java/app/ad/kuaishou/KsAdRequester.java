@@ -1,7 +1,7 @@
 package app.ad.kuaishou;
 
 import android.content.Context;
-import android.support.annotation.ag_2;
+import android.support.annotation.Nullable;
 
 import com.acos.ad.ThirdSdkAdAssistant;
 import com.kwad.sdk.KsAdSDK;
@@ -154,7 +154,7 @@ public class KsAdRequester {
         }
 
         @Override
-        public void onFullScreenVideoAdLoad(@ag_2 List<com.kwad.sdk.export.i.KsFullScreenVideoAd> list) {
+        public void onFullScreenVideoAdLoad(@Nullable List<com.kwad.sdk.export.i.KsFullScreenVideoAd> list) {
             KsFullScreenVideoAd reward = null;
             // Only the first ad in the list is used. A null or empty list is reported as a load
             // failure with code 2001.
@@ -256,7 +256,7 @@ public class KsAdRequester {
         }
 
         @Override
-        public void onRewardVideoAdLoad(@ag_2 List<com.kwad.sdk.export.i.KsRewardVideoAd> list) {
+        public void onRewardVideoAdLoad(@Nullable List<com.kwad.sdk.export.i.KsRewardVideoAd> list) {
             KsRewardVideoAd reward = null;
             if (adutil.AdListUtils.isEmpty(list) == false) {
                 reward = list.get(0);
