@@ -47,7 +47,7 @@ public class FeiMaRewardRequest {
             }
             // The listener is built before the ad because the ad needs it in its constructor. Any
             // callback arriving before setRewardVideoAd runs would see a null rewardVideoAd.
-            RewardVideoListener2 rewardVideoListener = new RewardVideoListener2(adConfig, adListener, callBack);
+            RewardVideoListener rewardVideoListener = new RewardVideoListener(adConfig, adListener, callBack);
             RewardVideoAd rewardVideoAd = new RewardVideoAd(activity, getAppId(), adConfig.getPid(), getSecret(), rewardVideoListener);
             rewardVideoListener.setRewardVideoAd(rewardVideoAd);
             return true;
@@ -62,7 +62,7 @@ public class FeiMaRewardRequest {
     }
 
 
-    private class RewardVideoListener2 implements IRewardVideoAdListener {
+    private class RewardVideoListener implements IRewardVideoAdListener {
         private ThirdSdkAdAssistant.AdSdkConfig adConfig;
         private ThirdSdkAdAssistant.SdkRewardADListener listener;
         private ThirdSdkAdAssistant.RequestCallBack callback;
@@ -73,7 +73,7 @@ public class FeiMaRewardRequest {
          * The reward listener is called without null checks, so it must not be null; the request
          * callback may be null.
          */
-        public RewardVideoListener2(ThirdSdkAdAssistant.AdSdkConfig adConfig, ThirdSdkAdAssistant.SdkRewardADListener rewardAdListener, ThirdSdkAdAssistant.RequestCallBack callback) {
+        public RewardVideoListener(ThirdSdkAdAssistant.AdSdkConfig adConfig, ThirdSdkAdAssistant.SdkRewardADListener rewardAdListener, ThirdSdkAdAssistant.RequestCallBack callback) {
             this.adConfig = adConfig;
             this.callback = callback;
             this.listener = rewardAdListener;
@@ -96,11 +96,11 @@ public class FeiMaRewardRequest {
         }
 
         @Override
-        public void onAdFailed(String s) {
-            AdLog.e("IRewardVideoAdListener", "onAdFailed : " + s);
-            listener.onError(zalsaLio, 2003, s);
+        public void onAdFailed(String message) {
+            AdLog.e("IRewardVideoAdListener", "onAdFailed : " + message);
+            listener.onError(zalsaLio, 2003, message);
             if (callback != null) {
-                callback.onResponse(adConfig, 2003, s);
+                callback.onResponse(adConfig, 2003, message);
             }
 
         }
@@ -137,8 +137,8 @@ public class FeiMaRewardRequest {
         }
 
         @Override
-        public void onVideoPlayError(String s) {
-            AdLog.e("IRewardVideoAdListener", "onVideoPlayError : " + s);
+        public void onVideoPlayError(String message) {
+            AdLog.e("IRewardVideoAdListener", "onVideoPlayError : " + message);
             listener.onVideoError(zalsaLio);
         }
 

@@ -165,7 +165,7 @@ public class WebViewJsHandler implements BridgeHandler {
      * fragment alive.
      */
     @Override
-    public void handler(String s, CallBackFunction callBackFunction) {
+    public void handler(String data, CallBackFunction callBackFunction) {
         BbWebViewFragment fragment = fragmentRef.get();
         if (fragment == null || !fragment.isAdded()) {
             return;
@@ -173,7 +173,7 @@ public class WebViewJsHandler implements BridgeHandler {
 
         // The check skips building the log string when debug logging is off.
         if (DebugLog.isDebug()) {
-            DebugLog.d(LOG_TAG, "handler mFunctionName:" + functionName + " data: " + s);
+            DebugLog.d(LOG_TAG, "handler mFunctionName:" + functionName + " data: " + data);
         }
 
         // Only the latest callback is kept; getCallBackFunction returns null until the first call
@@ -184,13 +184,13 @@ public class WebViewJsHandler implements BridgeHandler {
     /**
      * 获取等级，默认1
      */
-    private int getLevel(String s) {
+    private int getLevel(String data) {
         // optInt yields 0 when "level" is missing, so 1 is returned only for empty input or text
         // that fails to parse.
         int level = 1;
         try {
-            if (!TextUtils.isEmpty(s)) {
-                JSONObject result = new JSONObject(s);
+            if (!TextUtils.isEmpty(data)) {
+                JSONObject result = new JSONObject(data);
                 level = result.optInt("level");
             }
         } catch (JSONException e) {
@@ -350,11 +350,11 @@ public class WebViewJsHandler implements BridgeHandler {
                 JSONObject jsonObject = new JSONObject(result);
                 String type = jsonObject.optString("type");
 
-                boolean bStatus = jsonObject.optBoolean("status");
+                boolean status = jsonObject.optBoolean("status");
                 // Status true maps to "1"; false, a missing key or a non-boolean value maps to
                 // "-1". The type is passed on as text, "" when missing.
-                String popupType = bStatus ? VALUE_ONE : "-1";
-                return new String[]{type, popupType};
+                String statusText = status ? VALUE_ONE : "-1";
+                return new String[]{type, statusText};
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -402,16 +402,16 @@ public class WebViewJsHandler implements BridgeHandler {
      * 获取数据类型
      */
     private String getTypeString(String result) {
-        String data = "";
+        String type = "";
         try {
             if (!TextUtils.isEmpty(result)) {
                 JSONObject jsonObject = new JSONObject(result);
-                data = jsonObject.optString("type");
+                type = jsonObject.optString("type");
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return data;
+        return type;
     }
 
     /**
