@@ -519,8 +519,7 @@ public class WebViewJsHandler implements BridgeHandler {
                 if (object == null) {
                     return -1;
                 }
-                int type = object.optInt("type");
-                return type;
+                return object.optInt("type");
             }
         } catch (JSONException e) {
             e.printStackTrace();
