@@ -200,9 +200,9 @@ public final class AdConfig {
      */
     public String getRd3SdkVersion() {
         String sdkString = "";
-        String[] split1 = rd3SdkVersions.split(",");
-        for (String temp : split1) {
-            sdkString = sdkString + "\n" + temp;
+        String[] entries = rd3SdkVersions.split(",");
+        for (String entry : entries) {
+            sdkString = sdkString + "\n" + entry;
         }
         return sdkString;
     }

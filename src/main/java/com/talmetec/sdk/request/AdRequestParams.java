@@ -12,8 +12,8 @@ public final class AdRequestParams {
     /**
      * Tests presence only, so a flag stored as false still counts as set.
      */
-    static boolean hasExtParameter(AdRequest request, String value) {
-        return request.getExtParameters().containsKey(value);
+    static boolean hasExtParameter(AdRequest request, String key) {
+        return request.getExtParameters().containsKey(key);
     }
 
     public static boolean isDebugRequest(AdRequest request) {
