@@ -29,7 +29,7 @@ public class InstallInfoRequester{
                 params.put("channel_id", channelId);
             }
             final String url = AdConfig.getInstance().getServerEnvConfig().getInstallDataUrl();
-            Logger.printJson(AdViewUtils.formatJson((Object) params.toString()), "IAdServiceImpl#requestAdData requestUlr = " + (url + " , params ↓"));
+            Logger.printJson(AdViewUtils.formatJson(params.toString()), "IAdServiceImpl#requestAdData requestUlr = " + (url + " , params ↓"));
             DebugLogger.logJson(params, "Request -> " + url);
             HttpHelper.send(new JsonObjectPostRequest(url, params,
                     new Response.Listener<String>() {
@@ -44,9 +44,8 @@ public class InstallInfoRequester{
                             } else {
                                 try {
                                     String result = AES.decrypt(response);
-                                    DebugLogger.logObject((Object) result, "Response -> " + url);
-                                    Listener.SuccessMessage<InstallInfo> successMessage= Listener.SuccessMessage.obtain(InstallInfo.build(result));
-                                    listener.onSuccess(successMessage);
+                                    DebugLogger.logObject(result, "Response -> " + url);
+                                    listener.onSuccess(Listener.SuccessMessage.obtain(InstallInfo.build(result)));
                                     Logger.i(logTag, "requestInstallData onSuccess");
                                 } catch (Exception e) {
                                     e.printStackTrace();

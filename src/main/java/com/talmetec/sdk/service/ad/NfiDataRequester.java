@@ -26,7 +26,7 @@ public class NfiDataRequester {
             Logger.i(logTag, "requestNfiData enter");
             JSONObject params = RequestParams.build();
             final String requestUrl = AdConfig.getInstance().getServerEnvConfig().getNfiDataUrl();
-            Logger.printJson(AdViewUtils.formatJson((Object) params.toString()), "IAdServiceImpl#requestAdData requestUlr = " + (requestUrl + " , params ↓"));
+            Logger.printJson(AdViewUtils.formatJson(params.toString()), "IAdServiceImpl#requestAdData requestUlr = " + (requestUrl + " , params ↓"));
             DebugLogger.logJson(params, "Request -> " + requestUrl);
             HttpHelper.send(new JsonObjectPostRequest(requestUrl, params,
                     new Response.Listener<String>() {
@@ -41,9 +41,8 @@ public class NfiDataRequester {
                             } else {
                                 try {
                                     String result = AES.decrypt(response);
-                                    DebugLogger.logObject((Object) result, "Response -> " + requestUrl);
-                                    Listener.SuccessMessage<NotificationData> successMessage= Listener.SuccessMessage.obtain(NotificationData.fromJson(result));
-                                    listener.onSuccess(successMessage);
+                                    DebugLogger.logObject(result, "Response -> " + requestUrl);
+                                    listener.onSuccess(Listener.SuccessMessage.obtain(NotificationData.fromJson(result)));
                                     Logger.printJson(result, "requestNfiData onSuccess");
                                 } catch (Exception e) {
                                     e.printStackTrace();
