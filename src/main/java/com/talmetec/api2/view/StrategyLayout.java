@@ -25,17 +25,13 @@ public abstract class StrategyLayout extends FrameLayout {
 		// are not recorded.
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			int mDownX = (int) event.getX();
-			int mDownY = (int) event.getY();
-			juHeApiAdUrlDefine.downX = mDownX;
-			juHeApiAdUrlDefine.downY = mDownY;
+			juHeApiAdUrlDefine.downX = (int) event.getX();
+			juHeApiAdUrlDefine.downY = (int) event.getY();
 			juHeApiAdUrlDefine.eventStartTime = System.currentTimeMillis();
 			break;
 		case MotionEvent.ACTION_UP:
-			int mUpX = (int) event.getX();
-			int mUpY = (int) event.getY();
-			juHeApiAdUrlDefine.upX = mUpX;
-			juHeApiAdUrlDefine.upY = mUpY;
+			juHeApiAdUrlDefine.upX = (int) event.getX();
+			juHeApiAdUrlDefine.upY = (int) event.getY();
 			juHeApiAdUrlDefine.eventEndTime = System.currentTimeMillis();
 			// The view size is taken at release so the coordinates can be related to the current
 			// layout.

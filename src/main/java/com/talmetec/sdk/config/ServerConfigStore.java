@@ -27,15 +27,13 @@ public class ServerConfigStore {
             ServerExtConfigKeys.logAll();
 
             String key;
-            String value;
             for (int i = 0, len = ExtConfigKeys.size(); i < len; i++) {
                 key = ExtConfigKeys.get(i);
                 if (!TextUtils.isEmpty(key)) {
                     if (json.has(key)) {
                         try {
                             // getString turns numbers into text, so 3 is stored as "3".
-                            value = json.getString(key);
-                            values.put(key, value);
+                            values.put(key, json.getString(key));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
