@@ -37,8 +37,8 @@ public class NativeAdImpl  extends LifecycleAdData implements NativeAd, ViewStat
 	
 	private AdLayout adLayout;
 
-    private AdData adRequest;
-    private AdCreative adData;
+    private AdData adData;
+    private AdCreative creative;
     private ExposableAd exposableAd = ExposableAd.EMPTY;
     
     private int clickCount = 0;
@@ -48,16 +48,16 @@ public class NativeAdImpl  extends LifecycleAdData implements NativeAd, ViewStat
     
     private String requestId;
 
-    public NativeAdImpl(AdData adRequest, AdCreative adData) {
+    public NativeAdImpl(AdData adData, AdCreative creative) {
+        this.creative = creative;
         this.adData = adData;
-        this.adRequest = adRequest;
 
-        this.requestId = adRequest.getRequest().getCodeId() + "_" +  UUID.randomUUID().toString();
+        this.requestId = adData.getRequest().getCodeId() + "_" +  UUID.randomUUID().toString();
     }
 
 	@Override
 	public boolean isAppAd() {
-		return adData.isApp();
+		return creative.isApp();
 	}
 
 	public String getRequestId(){
@@ -108,12 +108,12 @@ public class NativeAdImpl  extends LifecycleAdData implements NativeAd, ViewStat
 
     @Override
     public String getTitle() {
-        return adData.title;
+        return creative.title;
     }
 
     @Override
     public String getImageUrl() {
-        List<String> imageUrls = adData.getImages();
+        List<String> imageUrls = creative.getImages();
         if (imageUrls != null && imageUrls.size() > 0) {
             return imageUrls.get(0);
         }
@@ -122,12 +122,12 @@ public class NativeAdImpl  extends LifecycleAdData implements NativeAd, ViewStat
 
     @Override
     public List<String> getImageUrls() {
-        return adData.getImageUrls();
+        return creative.getImageUrls();
     }
 
     @Override
     public String getIconUrl() {
-        List<String> imageUrls = adData.getImageUrls();
+        List<String> imageUrls = creative.getImageUrls();
         if (imageUrls != null && imageUrls.size() > 0) {
             return imageUrls.get(0);
         }
@@ -136,9 +136,9 @@ public class NativeAdImpl  extends LifecycleAdData implements NativeAd, ViewStat
 
     @Override
     public String getDescription() {
-        List<String> imageUrls = adData.getDescriptions();
-        if (imageUrls != null && imageUrls.size() > 0) {
-            return imageUrls.get(0);
+        List<String> descriptions = creative.getDescriptions();
+        if (descriptions != null && descriptions.size() > 0) {
+            return descriptions.get(0);
         }
         return null;
     }
@@ -146,8 +146,8 @@ public class NativeAdImpl  extends LifecycleAdData implements NativeAd, ViewStat
     @Override
     public boolean recycle() {
         super.recycle();
-        if(null !=  adRequest){
-            AdRequestRegistry.getInstance().unregister(adRequest.getRequest().getRequestId());
+        if(null !=  adData){
+            AdRequestRegistry.getInstance().unregister(adData.getRequest().getRequestId());
         }
         if(adLayout != null){
             adLayout.setViewStatusListenerJuHeApi(ViewStatusListener.EMPTY);
@@ -176,23 +176,23 @@ public class NativeAdImpl  extends LifecycleAdData implements NativeAd, ViewStat
         Logger.i("AIADITRFCEAPIMPL", "feedsListFrameLayout2 juHeApiAdUrlDefine = " + juHeApiAdUrlDefine);
         Logger.i("AIADITRFCEAPIMPL", "action e x = " + ((float)juHeApiAdUrlDefine.downX )/juHeApiAdUrlDefine.viewWidth + " ,y = " + ((float)juHeApiAdUrlDefine.downY )/juHeApiAdUrlDefine.viewHeight);
 
-        TrackingEvent.create("click",adRequest).send();
+        TrackingEvent.create("click",adData).send();
 
-        ReportHelper.processUrls("onAdClick", adData.clickUrls, juHeApiAdUrlDefine);
+        ReportHelper.processUrls("onAdClick", creative.clickUrls, juHeApiAdUrlDefine);
 
         Context context = null;
         try {
-			context = adRequest.getRequest().getContext();
+			context = adData.getRequest().getContext();
 		} catch (ApiActivityNullException e) {
 			e.printStackTrace();
 		}
-        boolean result = AdUtils.openDeepLink(context, adData.getDeepLink());
+        boolean result = AdUtils.openDeepLink(context, creative.getDeepLink());
         if(result){
         	return ;
         }
-        if (adData.isApp()) {
-            if (adData.getClickType() == 2) {
-                ClickUrlRequest.request(adData.getClickUrl(), new ClickUrlRequest.ClickUrlCallback() {
+        if (creative.isApp()) {
+            if (creative.getClickType() == 2) {
+                ClickUrlRequest.request(creative.getClickUrl(), new ClickUrlRequest.ClickUrlCallback() {
                     @Override
                     public void onResult(ClickUrlRequest.ClickUrlResponse response) {
                         if(response.isEmpty()){
@@ -206,7 +206,7 @@ public class NativeAdImpl  extends LifecycleAdData implements NativeAd, ViewStat
                     }
                 });
             } else {
-                downloadApp(this.adData.getDownloadUrl(), juHeApiAdUrlDefine);
+                downloadApp(this.creative.getDownloadUrl(), juHeApiAdUrlDefine);
             }
         } else {
             try{
@@ -241,11 +241,11 @@ public class NativeAdImpl  extends LifecycleAdData implements NativeAd, ViewStat
     	if(!exposed && AdUtils.isViewShown(exposableAd)){
     		listener.onAdExposed();
     		
-    		TrackingEvent.create("exposure",adRequest)
+    		TrackingEvent.create("exposure",adData)
     		 .appendField("expose_id",exposableAd.getAdId())  
     		 .send();
     		
-    		ReportHelper.sendReports("onAdExposure", adData.exposureUrls);
+    		ReportHelper.sendReports("onAdExposure", creative.exposureUrls);
     		
     		exposed = true;
     		MainHandler.get().postDelayed(new Runnable() {
@@ -263,16 +263,16 @@ public class NativeAdImpl  extends LifecycleAdData implements NativeAd, ViewStat
   
 
     private void startWebActivity(ApiAdUrlDefine juHeApiAdUrlDefine) throws ApiActivityNullException {
-        String urlDefine = this.adData.landingUrl;
-        if (TextUtils.isEmpty(urlDefine)) {
+        String landingUrl = this.creative.landingUrl;
+        if (TextUtils.isEmpty(landingUrl)) {
             listener.onError(new ApiError(50008, "跳转地址异常"));
             return;
         }
-        Logger.i("Recycler","startWebActivity = " + urlDefine);
-        String finalUrl = ReportHelper.replaceMacros(urlDefine,juHeApiAdUrlDefine);
+        Logger.i("Recycler","startWebActivity = " + landingUrl);
+        String finalUrl = ReportHelper.replaceMacros(landingUrl,juHeApiAdUrlDefine);
 
         Logger.i("Recycler","startWebActivity final = " + finalUrl);
-        AdRequestRegistry.getInstance().register(adRequest.getRequest().getRequestId(), new ApiWebViewActivity.WebViewCallback() {
+        AdRequestRegistry.getInstance().register(adData.getRequest().getRequestId(), new ApiWebViewActivity.WebViewCallback() {
 
             @Override
             public void onLoaded() {
@@ -281,7 +281,7 @@ public class NativeAdImpl  extends LifecycleAdData implements NativeAd, ViewStat
 
 			@Override
 			public void onDownload(String url) {
-				if(adRequest != null){
+				if(adData != null){
 					 downloadApp(url, new ApiAdUrlDefine());
 				}
 			   
@@ -292,21 +292,21 @@ public class NativeAdImpl  extends LifecycleAdData implements NativeAd, ViewStat
 				listener.onReport(reportExtras);
 			}
         });
-		ApiWebViewActivity.start(adRequest.getRequest().getContext(),  this.adData.title,  finalUrl,  adRequest.getRequest().getRequestId());
+		ApiWebViewActivity.start(adData.getRequest().getContext(),  this.creative.title,  finalUrl,  adData.getRequest().getRequestId());
    
     }
  
 
-	private void downloadApp(String url, ApiAdUrlDefine juHeApiAdUrlDefine2) {
+	private void downloadApp(String url, ApiAdUrlDefine juHeApiAdUrlDefine) {
 		
 			try {
 				if(!TextUtils.isEmpty(url)){
-				ApiDownloadHelper2 apiDownloadHelper = new ApiDownloadHelper2(adRequest.getRequest().getContext().getApplicationContext(), adRequest, new DownloadListener() {
+				ApiDownloadHelper2 apiDownloadHelper = new ApiDownloadHelper2(adData.getRequest().getContext().getApplicationContext(), adData, new DownloadListener() {
 		
 				    @Override
 				    public void onStartDownload() {
 				        super.onStartDownload();
-				        ReportHelper.processUrls("onStartDownload", adData.downloadStartUrls, juHeApiAdUrlDefine2);
+				        ReportHelper.processUrls("onStartDownload", creative.downloadStartUrls, juHeApiAdUrlDefine);
 				    }
 		
 				    @Override
@@ -318,19 +318,19 @@ public class NativeAdImpl  extends LifecycleAdData implements NativeAd, ViewStat
 				    @Override
 				    public void onApkInstalled(long costMS) {
 				        super.onApkInstalled(costMS);
-				         ReportHelper.processUrls("onApkInstalled", adData.installedUrls, juHeApiAdUrlDefine2);
+				         ReportHelper.processUrls("onApkInstalled", creative.installedUrls, juHeApiAdUrlDefine);
 				    }
 		
 				    @Override
 				    public void onStartApkInstaller(long costMS) {
 				        super.onStartApkInstaller(costMS);
-				        ReportHelper.processUrls("onStartApkInstaller", adData.getInstallStartUrls(), juHeApiAdUrlDefine2);
+				        ReportHelper.processUrls("onStartApkInstaller", creative.getInstallStartUrls(), juHeApiAdUrlDefine);
 				    }
 		
 				    @Override
 				    public void onDownloadCompleted(long costMS) {
 				        super.onDownloadCompleted(costMS);
-				        ReportHelper.processUrls("onDownloadCompleted", adData.downloadCompletedUrls, juHeApiAdUrlDefine2);
+				        ReportHelper.processUrls("onDownloadCompleted", creative.downloadCompletedUrls, juHeApiAdUrlDefine);
 				    }
 		
 		
@@ -359,7 +359,7 @@ public class NativeAdImpl  extends LifecycleAdData implements NativeAd, ViewStat
 				    }
 				});
 				
-				apiDownloadHelper.download(url, adData.packageName, getTitle());
+				apiDownloadHelper.download(url, creative.packageName, getTitle());
 				}
 			} catch (Throwable e) {
 					e.printStackTrace();
