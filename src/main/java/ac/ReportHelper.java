@@ -85,20 +85,20 @@ public class ReportHelper {
     /**
      * 上报相关方法--替换url里面的宏
      */
-    public static String replaceMacros(String originUrl, ApiAdUrlDefine adData) {
+    public static String replaceMacros(String originUrl, ApiAdUrlDefine clickInfo) {
         if (TextUtils.isEmpty(originUrl)) {
             return null;
         } else {
             String repUrl = originUrl;
-            repUrl = replaceToken(repUrl, MACRO_WIDTH, String.valueOf(adData.viewWidth));
-            repUrl = replaceToken(repUrl, MACRO_HEIGHT, String.valueOf(adData.viewHeight));
-            repUrl = replaceToken(repUrl, MACRO_POINT_DOWN_X, String.valueOf(adData.downX));
-            repUrl = replaceToken(repUrl, MACRO_POINT_DOWN_Y, String.valueOf(adData.downY));
-            repUrl = replaceToken(repUrl, MACRO_POINT_UP_X, String.valueOf(adData.upX));
-            repUrl = replaceToken(repUrl, MACRO_POINT_UP_Y, String.valueOf(adData.upY));
-            repUrl = replaceToken(repUrl, MACRO_CLICK_ID, String.valueOf(adData.clickId));
-            repUrl = replaceToken(repUrl, MACRO_EVENT_START_TIME, String.valueOf(adData.eventStartTime));
-            repUrl = replaceToken(repUrl, MACRO_EVENT_END_TIME, String.valueOf(adData.eventEndTime));
+            repUrl = replaceToken(repUrl, MACRO_WIDTH, String.valueOf(clickInfo.viewWidth));
+            repUrl = replaceToken(repUrl, MACRO_HEIGHT, String.valueOf(clickInfo.viewHeight));
+            repUrl = replaceToken(repUrl, MACRO_POINT_DOWN_X, String.valueOf(clickInfo.downX));
+            repUrl = replaceToken(repUrl, MACRO_POINT_DOWN_Y, String.valueOf(clickInfo.downY));
+            repUrl = replaceToken(repUrl, MACRO_POINT_UP_X, String.valueOf(clickInfo.upX));
+            repUrl = replaceToken(repUrl, MACRO_POINT_UP_Y, String.valueOf(clickInfo.upY));
+            repUrl = replaceToken(repUrl, MACRO_CLICK_ID, String.valueOf(clickInfo.clickId));
+            repUrl = replaceToken(repUrl, MACRO_EVENT_START_TIME, String.valueOf(clickInfo.eventStartTime));
+            repUrl = replaceToken(repUrl, MACRO_EVENT_END_TIME, String.valueOf(clickInfo.eventEndTime));
             return repUrl;
         }
     }
@@ -116,11 +116,11 @@ public class ReportHelper {
     /**
      * 替换url里面的单个宏
      */
-    public static final String replaceToken(String originUrl, String token, String macroVale){
+    public static final String replaceToken(String originUrl, String token, String macroValue){
         // Replaces every occurrence of the token, not just the first. originUrl must be non-null.
         // Example: "__DOWN_X__,__DOWN_X__" with "15" gives "15,15".
         if(originUrl.contains(token)){
-            originUrl = originUrl.replace(token, macroVale);
+            originUrl = originUrl.replace(token, macroValue);
         }
         return originUrl;
     }

@@ -193,26 +193,26 @@ public class SplashAdHandler {
                     }
 
                     @Override
-                    public void onDownloadFailed(long d, ApiError errorCode) {
-                        super.onDownloadFailed(d, errorCode);
-                        listener.onDownloadError(errorCode);
+                    public void onDownloadFailed(long costMs, ApiError error) {
+                        super.onDownloadFailed(costMs, error);
+                        listener.onDownloadError(error);
                     }
 
                     @Override
-                    public void onApkInstalled(long d) {
-                        super.onApkInstalled(d);
+                    public void onApkInstalled(long costMs) {
+                        super.onApkInstalled(costMs);
                         ReportHelper.processUrls("onApkInstalled", adItem.getInstalledUrls(), clickData);
                     }
 
                     @Override
-                    public void onStartApkInstaller(long d) {
-                        super.onStartApkInstaller(d);
+                    public void onStartApkInstaller(long costMs) {
+                        super.onStartApkInstaller(costMs);
                         ReportHelper.processUrls("onStartApkInstaller", adItem.getStartInstallUrls(), clickData);
                     }
 
                     @Override
-                    public void onDownloadCompleted(long d) {
-                        super.onDownloadCompleted(d);
+                    public void onDownloadCompleted(long costMs) {
+                        super.onDownloadCompleted(costMs);
                         ReportHelper.processUrls("onDownloadCompleted", adItem.getDownloadCompletedUrls(), clickData);
                     }
 
@@ -223,9 +223,9 @@ public class SplashAdHandler {
                     }
 
                     @Override
-                    public void onInstallFailed(long d, ApiError errorCode) {
-                        super.onInstallFailed(d, errorCode);
-                        listener.onDownloadError(errorCode);
+                    public void onInstallFailed(long costMs, ApiError error) {
+                        super.onInstallFailed(costMs, error);
+                        listener.onDownloadError(error);
                     }
 
                     @Override
