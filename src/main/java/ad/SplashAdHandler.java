@@ -68,7 +68,7 @@ public class SplashAdHandler {
             // containerImageview is the container itself.
             View containerImageview = activity.getLayoutInflater()
                     .inflate(R.layout.juhe_api_splash_ad_imageview, containerView);
-            ImageView imageView = (ImageView) containerImageview.findViewById(R.id.juhe_dsp_ad_img);
+            ImageView imageView = containerImageview.findViewById(R.id.juhe_dsp_ad_img);
             Logger.i(TAG, "imageView = " + imageView
                     + " ,w = " + containerView.getWidth()
                     + " , h = " + containerView.getHeight());
@@ -266,7 +266,7 @@ public class SplashAdHandler {
     private void showSkipButton(final View containerImageview){
         // Show is reported once the image is set and the skip button appears.
         reportShow();
-        TextView skipText = (TextView)containerImageview.findViewById(R.id.juhe_api_dsp_tv_close);
+        TextView skipText = containerImageview.findViewById(R.id.juhe_api_dsp_tv_close);
         countDownTimer = new SkipCountDownTimer(skipText
                 , new SkipCountDownTimer.FinishCallback() {
             @Override
@@ -280,7 +280,7 @@ public class SplashAdHandler {
         skipText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ImageView imageView = (ImageView) containerImageview.findViewById(R.id.juhe_dsp_ad_img);
+                ImageView imageView = containerImageview.findViewById(R.id.juhe_dsp_ad_img);
                 Rect rect = imageView.getDrawable().getBounds();
                 final int width = rect.width();
                 final int height = rect.height();
