@@ -265,7 +265,7 @@ public class NativeAdImpl  extends LifecycleAdData implements NativeAd, ViewStat
     private void startWebActivity(ApiAdUrlDefine juHeApiAdUrlDefine) throws ApiActivityNullException {
         String landingUrl = this.creative.landingUrl;
         if (TextUtils.isEmpty(landingUrl)) {
-            listener.onError(new ApiError(50008, "跳转地址异常"));
+            listener.onError(new ApiError(ApiError.JUMP_URL_INVALID.getErrorCode(), "跳转地址异常"));
             return;
         }
         Logger.i("Recycler","startWebActivity = " + landingUrl);
