@@ -32,7 +32,7 @@ public class SigmobAdRequester {
         return adconfig.AdAppIdConfig.sigmobAppId;
     }
 
-    public static String getSlotId() {
+    public static String getAppKey() {
         return adconfig.AdAppIdConfig.sigmobKey;
     }
 
@@ -75,8 +75,8 @@ public class SigmobAdRequester {
 
             WindAds ads = WindAds.sharedAds();
             ads.setDebugEnable(AdLog.isDebug());
-            // Started on every request with the config's app id, not getAppId(), and the slot key.
-            ads.startWithOptions(context, new WindAdOptions(config.getAppid(), getSlotId()));
+            // Started on every request with the config's app id, not getAppId(), and the app key.
+            ads.startWithOptions(context, new WindAdOptions(config.getAppid(), getAppKey()));
 
             final WindRewardedVideoAd wind = WindRewardedVideoAd.sharedInstance();
             final WindRewardAdRequest request = new WindRewardAdRequest(config.getPid(), config.getPid(), null);
@@ -217,9 +217,9 @@ public class SigmobAdRequester {
         }
 
         @Override
-        public void onVideoAdLoadSuccess(String s) {
+        public void onVideoAdLoadSuccess(String placement) {
             if (AdLog.isDebug()) {
-                AdLog.e(logTag, config.getPid() + " requestWindRewardVideoAd onVideoAdLoadSuccess : " + s);
+                AdLog.e(logTag, config.getPid() + " requestWindRewardVideoAd onVideoAdLoadSuccess : " + placement);
             }
             listener.onADLoad(adBean);
             if (callBack != null) {
@@ -232,9 +232,9 @@ public class SigmobAdRequester {
          * onADLoad alone.
          */
         @Override
-        public void onVideoAdPreLoadSuccess(String s) {
+        public void onVideoAdPreLoadSuccess(String placement) {
             if (AdLog.isDebug()) {
-                AdLog.e(logTag, config.getPid() + " requestWindRewardVideoAd onVideoAdPreLoadSuccess : " + s);
+                AdLog.e(logTag, config.getPid() + " requestWindRewardVideoAd onVideoAdPreLoadSuccess : " + placement);
             }
             listener.onVideoCached(adBean);
             if (callBack != null) {
@@ -247,33 +247,33 @@ public class SigmobAdRequester {
          * of it.
          */
         @Override
-        public void onVideoAdPreLoadFail(String s) {
+        public void onVideoAdPreLoadFail(String placement) {
             if (AdLog.isDebug()) {
-                AdLog.e(logTag, config.getPid() + " requestWindRewardVideoAd onVideoAdPreLoadFail : " + s);
+                AdLog.e(logTag, config.getPid() + " requestWindRewardVideoAd onVideoAdPreLoadFail : " + placement);
             }
         }
 
         @Override
-        public void onVideoAdPlayStart(String s) {
+        public void onVideoAdPlayStart(String placement) {
             if (AdLog.isDebug()) {
-                AdLog.e(logTag, config.getPid() + " requestWindRewardVideoAd onVideoAdPlayStart : " + s);
+                AdLog.e(logTag, config.getPid() + " requestWindRewardVideoAd onVideoAdPlayStart : " + placement);
             }
             listener.onADShow(adBean);
             listener.onADExpose(adBean);
         }
 
         @Override
-        public void onVideoAdPlayEnd(String s) {
+        public void onVideoAdPlayEnd(String placement) {
             if (AdLog.isDebug()) {
-                AdLog.e(logTag, config.getPid() + " requestWindRewardVideoAd onVideoAdPlayEnd : " + s);
+                AdLog.e(logTag, config.getPid() + " requestWindRewardVideoAd onVideoAdPlayEnd : " + placement);
             }
             listener.onVideoComplete(adBean);
         }
 
         @Override
-        public void onVideoAdClicked(String s) {
+        public void onVideoAdClicked(String placement) {
             if (AdLog.isDebug()) {
-                AdLog.e(logTag, config.getPid() + " requestWindRewardVideoAd onVideoAdClicked : " + s);
+                AdLog.e(logTag, config.getPid() + " requestWindRewardVideoAd onVideoAdClicked : " + placement);
             }
             listener.onADClick(adBean);
         }
@@ -283,33 +283,33 @@ public class SigmobAdRequester {
          * so the listener knows the outcome by the time the ad closes.
          */
         @Override
-        public void onVideoAdClosed(WindRewardInfo windRewardInfo, String s) {
+        public void onVideoAdClosed(WindRewardInfo windRewardInfo, String placement) {
             if (AdLog.isDebug()) {
-                AdLog.e(logTag, config.getPid() + " requestWindRewardVideoAd onVideoAdClosed : " + s +
+                AdLog.e(logTag, config.getPid() + " requestWindRewardVideoAd onVideoAdClosed : " + placement +
                         " isComplete : " + windRewardInfo.isComplete());
             }
-            listener.onRewardVerify(adBean, windRewardInfo.isComplete(), 0, s);
+            listener.onRewardVerify(adBean, windRewardInfo.isComplete(), 0, placement);
             listener.onADClose(adBean);
         }
 
         @Override
-        public void onVideoAdLoadError(WindAdError windAdError, String s) {
+        public void onVideoAdLoadError(WindAdError windAdError, String placement) {
             if (AdLog.isDebug()) {
-                AdLog.e(logTag, config.getPid() + " requestWindRewardVideoAd onVideoAdLoadError : " + s +
+                AdLog.e(logTag, config.getPid() + " requestWindRewardVideoAd onVideoAdLoadError : " + placement +
                         " windAdError : " + windAdError.toString());
             }
             // The request callback always receives 2003 for a load error, and the SDK's own code
             // goes into the message.
             listener.onError(adBean, windAdError.getErrorCode(), windAdError.toString());
             if (callBack != null) {
-                callBack.onResponse(config, 2003, s + " code: " + windAdError.getErrorCode() + " message: " + windAdError.toString());
+                callBack.onResponse(config, 2003, placement + " code: " + windAdError.getErrorCode() + " message: " + windAdError.toString());
             }
         }
 
         @Override
-        public void onVideoAdPlayError(WindAdError windAdError, String s) {
+        public void onVideoAdPlayError(WindAdError windAdError, String placement) {
             if (AdLog.isDebug()) {
-                AdLog.e(logTag, config.getPid() + " requestWindRewardVideoAd onVideoAdPlayError : " + s +
+                AdLog.e(logTag, config.getPid() + " requestWindRewardVideoAd onVideoAdPlayError : " + placement +
                         " windAdError : " + windAdError.toString());
             }
             listener.onVideoError(adBean);
