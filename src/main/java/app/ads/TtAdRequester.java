@@ -362,9 +362,9 @@ public class TtAdRequester {
         }
 
         @Override
-        public void onError(int i, String s) {
+        public void onError(int code, String message) {
             if (callBack != null) {
-                callBack.onResponse(config, 2003, i + "  " + s);
+                callBack.onResponse(config, 2003, code + "  " + message);
             }
         }
 
@@ -375,9 +375,9 @@ public class TtAdRequester {
                     adList = new ArrayList<ThridSdkAdBean>();
                 }
                 for (TTNativeExpressAd ad : list) {
-                    ExpressAdWrapper rewardVideoAdWrapper = new ExpressAdWrapper(ad, config, callBack);
-                    rewardVideoAdWrapper.render((Activity) context, null);
-                    adList.add(rewardVideoAdWrapper);
+                    ExpressAdWrapper wrapper = new ExpressAdWrapper(ad, config, callBack);
+                    wrapper.render((Activity) context, null);
+                    adList.add(wrapper);
                 }
                 if (callBack != null) {
                     // The message is the count of returned ads as text, e.g. "3".
@@ -493,12 +493,12 @@ public class TtAdRequester {
 
 
         @Override
-        public void onError(int i, String s) {
+        public void onError(int code, String message) {
             if (callBack != null) {
-                callBack.onResponse(config, 2003, i + "  " + s);
+                callBack.onResponse(config, 2003, code + "  " + message);
             }
             if (interactionAd != null) {
-                interactionAd.onError(i, s);
+                interactionAd.onError(code, message);
             }
         }
 
@@ -644,12 +644,12 @@ public class TtAdRequester {
         }
 
         @Override
-        public void onError(int i, String s) {
+        public void onError(int code, String message) {
             if (callBack != null) {
-                callBack.onResponse(config, 2003, i + "  " + s);
+                callBack.onResponse(config, 2003, code + "  " + message);
             }
             if (listener != null) {
-                listener.onError(adBean, i, s);
+                listener.onError(adBean, code, message);
             }
         }
 
