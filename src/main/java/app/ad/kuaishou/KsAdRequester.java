@@ -155,24 +155,24 @@ public class KsAdRequester {
 
         @Override
         public void onFullScreenVideoAdLoad(@Nullable List<com.kwad.sdk.export.i.KsFullScreenVideoAd> list) {
-            KsFullScreenVideoAd reward = null;
+            KsFullScreenVideoAd fullScreenAd = null;
             // Only the first ad in the list is used. A null or empty list is reported as a load
             // failure with code 2001.
             if (adutil.AdListUtils.isEmpty(list) == false) {
-                reward = list.get(0);
+                fullScreenAd = list.get(0);
             }
-            if (reward != null) {
-                adlog.AdLog.d(logTag, "onRewardVideoAdLoad : " + reward.getECPM());
+            if (fullScreenAd != null) {
+                adlog.AdLog.d(logTag, "onRewardVideoAdLoad : " + fullScreenAd.getECPM());
                 // After this call, playback events for the ad come back to this object, which
                 // forwards them with adBean.
-                reward.setFullScreenVideoAdInteractionListener(this);
-                adBean = new KsFullScreenAdBean(reward, config.getPid());
+                fullScreenAd.setFullScreenVideoAdInteractionListener(this);
+                adBean = new KsFullScreenAdBean(fullScreenAd, config.getPid());
                 listener.onADLoad(adBean);
                 // Cached is reported together with load, and the response message carries the ad's
                 // eCPM.
                 listener.onVideoCached(adBean);
                 if (callBack != null) {
-                    callBack.onResponse(config, 200, String.valueOf(reward.getECPM()));
+                    callBack.onResponse(config, 200, String.valueOf(fullScreenAd.getECPM()));
                 }
             } else {
                 onError(2001, "onRewardVideoAdLoad is null");

@@ -21,10 +21,10 @@ public class KsFullScreenAdBean extends AbsThridSdkAdBean {
      * exception is caught here.
      */
     @Override
-    public boolean showFullScreenVideoAd(Activity context) {
+    public boolean showFullScreenVideoAd(Activity activity) {
         try {
             if (ad.isAdEnable()) {
-                ad.showFullScreenVideoAd(context, null);
+                ad.showFullScreenVideoAd(activity, null);
                 return true;
             }
         } catch (Exception e) {
