@@ -70,7 +70,7 @@ public class XinGuAdRequester {
 
 
     public boolean loadBannerAd(Activity ac, ViewGroup adViewRoot, final ThirdSdkAdAssistant.AdSdkConfig config,
-                                ThirdSdkAdAssistant.SdkExpressAdInteractionAd sdkRewardADListener, final ThirdSdkAdAssistant.RequestCallBack callBack, int autoShowTime) {
+                                ThirdSdkAdAssistant.SdkExpressAdInteractionAd listener, final ThirdSdkAdAssistant.RequestCallBack callBack, int autoShowTime) {
 
         if (AdLog.isLogEnabled()) {
             AdLog.d(LOG_TAG, "loadBannerAd : " + config + " requesetNum : " + (config == null ? "null" : config.getRequesetNum()));
@@ -94,7 +94,7 @@ public class XinGuAdRequester {
 
             initSdk(ac);
 
-            BannerAdListener adListener = new BannerAdCallback(ac, config, sdkRewardADListener,callBack);
+            BannerAdListener adListener = new BannerAdCallback(ac, config, listener,callBack);
             bannerRequest = new AdRequest.Builder(ac)
                     .setCodeId( config.getPid())   // 设置广告位ID
                     .setRefresh(autoShowTime)        // 自动切换广告时间间隔

@@ -29,8 +29,8 @@ public class XinGuNativeAd extends AbsThridSdkAdBean {
     NativeAdData nativeAd;
 
 
-    public XinGuNativeAd(NativeAdData ad, String ppid) {
-        super(ppid);
+    public XinGuNativeAd(NativeAdData ad, String pid) {
+        super(pid);
         this.nativeAd = ad;
 
     }

@@ -14,8 +14,8 @@ public class XinGuRewardAd extends AbsThridSdkAdBean {
 
 
 
-    public XinGuRewardAd(AdRequest adRequest, String appid) {
-        super(appid);
+    public XinGuRewardAd(AdRequest adRequest, String pid) {
+        super(pid);
         this.adRequest = adRequest;
     }
 
