@@ -51,8 +51,8 @@ public class KuaishouAdChannel extends AbstractAdChannel {
 
     @Override
     public String getVersionInfo() {
-        String ssVersion = KsAdRequester.getSdkVersion();
-        return "; " + "\n 快手" + " : " + ssVersion;
+        String sdkVersion = KsAdRequester.getSdkVersion();
+        return "; " + "\n 快手" + " : " + sdkVersion;
     }
 
     @Override

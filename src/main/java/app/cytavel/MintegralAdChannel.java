@@ -35,8 +35,8 @@ public class MintegralAdChannel extends AbstractAdChannel {
     @Override
     public String getVersionInfo() {
         // This version is a fixed string rather than one read from the SDK.
-        String ssVersion = "10.3.01";
-        return "; " + "\n Mintegral" + " : " + ssVersion;
+        String sdkVersion = "10.3.01";
+        return "; " + "\n Mintegral" + " : " + sdkVersion;
     }
 
     @Override

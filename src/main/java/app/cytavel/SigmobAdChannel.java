@@ -34,8 +34,8 @@ public class SigmobAdChannel extends AbstractAdChannel {
 
     @Override
     public String getVersionInfo() {
-        String ssVersion = SigmobAdRequester.getSdkVersion();
-        return "; " + "\n sigmob" + " : " + ssVersion;
+        String sdkVersion = SigmobAdRequester.getSdkVersion();
+        return "; " + "\n sigmob" + " : " + sdkVersion;
     }
 
     /**
