@@ -85,8 +85,7 @@ public class TtAdRequester {
      * through here, unlike getAdManager, which initialises only once.
      */
     public static TTAdManager initAdManager(Context context) {
-        TTAdManager ttAdManager = TTAdSdk.init(context, buildAdConfig(context, getAppId()));
-        return ttAdManager;
+        return TTAdSdk.init(context, buildAdConfig(context, getAppId()));
     }
 
     public static TTAdManager getAdManager(Context context, String appId) {
@@ -409,7 +408,7 @@ public class TtAdRequester {
             }
             TTAdNative mTTAdNative = initAdManager(context).createAdNative(context);
             // With a width of 335, the requested height is 335 * 0.75 = 251.25.
-            int expressViewWidth = (int) (335 );
+            int expressViewWidth = 335;
             float expressViewHeight = (float) (expressViewWidth * 0.75);
             AdSlot adSlot = new AdSlot.Builder()
                     .setCodeId(config.getPid())
