@@ -385,19 +385,19 @@ public class FeedListAdController extends BaseAdController {
      */
     private class CacheExposureInterceptor extends NativeAdCallbackInterceptor {
 
-        private CachedAd<NativeAdData> adData;
+        private CachedAd<NativeAdData> cachedAd;
         AdCache<CachedAd<NativeAdData>> cache;
         private int exposedCount = 0 ;
 
         public CacheExposureInterceptor(NativeAdListener adListener, AdCache<CachedAd<NativeAdData>> cache, CachedAd<NativeAdData> cachedAd){
             super(adListener);
             this.cache = cache ;
-            this.adData = cachedAd ;
+            this.cachedAd = cachedAd ;
         }
 
         @Override
         protected void onCallbackADExposedBefore() {
-            NativeAdData cacheData = adData.data;
+            NativeAdData cacheData = cachedAd.data;
             Logger.i("FEDLSTNVEADDISCHER", "onCallbackADExposedBefore enter, adTitle = " + cacheData.getTitle());
             if (cacheData.isVideoAd()) {
                 exposedCount = exposedCount + 1 ;
@@ -409,8 +409,8 @@ public class FeedListAdController extends BaseAdController {
                     return;
                 }
             }
-            if (cache.contains(adData)) {
-                cache.remove(adData);
+            if (cache.contains(cachedAd)) {
+                cache.remove(cachedAd);
                 Logger.i("FEDLSTNVEADDISCHER", "remove it(" + cacheData.getTitle() + ") , reason exposed ,surplus size = " + cache.size());
             }
         }

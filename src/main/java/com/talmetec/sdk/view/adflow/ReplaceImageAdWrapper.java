@@ -160,9 +160,9 @@ public class ReplaceImageAdWrapper implements NativeAdData {
     }
 
     @Override
-    public void setVideoMute(boolean b) {
+    public void setVideoMute(boolean mute) {
         if(wrapped != null){
-            wrapped.setVideoMute(b);
+            wrapped.setVideoMute(mute);
         }
     }
 

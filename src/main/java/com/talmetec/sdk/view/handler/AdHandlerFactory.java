@@ -44,15 +44,15 @@ public abstract class AdHandlerFactory {
             AdRequest adRequest = adResponse.getClientRequest();
             ResponseData responseData = adResponse.getResponseData();
             //获取数据源对应的处理工厂
-            AdHandlerFactory ahf = AdHandlerFactoryRegistry.getFactory(responseData.getDataSource());
+            AdHandlerFactory factory = AdHandlerFactoryRegistry.getFactory(responseData.getDataSource());
             // A source that is neither SDK nor API, or an API source that is not sync, keeps this
             // fallback handler.
             AdHandler result = AdHandler.EXCEPTION_HANDLER;
             if (responseData.isSdkSource()) { //SDK数据处理实例
-                result = ahf.createSdkHandler(adRequest, responseData);
+                result = factory.createSdkHandler(adRequest, responseData);
             } else if (responseData.isApiSource()) { //API数据处理实例
                 if (responseData.isSyncApi()){
-                    result = ahf.createApiHandler(adRequest, responseData);
+                    result = factory.createApiHandler(adRequest, responseData);
                 }
             }
             // Sub-factories may return null for an unsupported ad type, so callers of this method
@@ -61,7 +61,7 @@ public abstract class AdHandlerFactory {
                 result = AdHandler.EXCEPTION_HANDLER;
             }
             Logger.i("ADHRFCT","AdHandler class = "+result.getClass().getName()
-                    +" , result = "+result+" , ahf = "+ahf);
+                    +" , result = "+result+" , ahf = "+factory);
             return result;
         }
     };

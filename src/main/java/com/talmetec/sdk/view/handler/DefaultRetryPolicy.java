@@ -109,14 +109,14 @@ public class DefaultRetryPolicy extends LifecycleAdData implements AdRetryPolicy
                                     // If this throws, the copied config list is left as is, and
                                     // the request is still sent.
                                     Sdk3rdConfig primaryAd3rdSdkConfig = rd.getValidConfigBeans();
-                                    Sdk3rdConfig aro = new Sdk3rdConfig(primaryAd3rdSdkConfig);
-                                    aro.setAdType(String.valueOf(22));
-                                    aro.setSource(22);
-                                    aro.setSlotId("");
+                                    Sdk3rdConfig apiConfig = new Sdk3rdConfig(primaryAd3rdSdkConfig);
+                                    apiConfig.setAdType(String.valueOf(22));
+                                    apiConfig.setSource(22);
+                                    apiConfig.setSlotId("");
                                     // The retried request carries a single config, a copy of the
                                     // valid one with type and source 22 and an empty slot id.
                                     configList.clear();
-                                    configList.add(aro);
+                                    configList.add(apiConfig);
                                 } catch (AdSdkException e) {
                                     e.printStackTrace();
                                 }

@@ -30,10 +30,10 @@ public class CsjInterstitialHandler extends AdHandler2 {
     }
 
     @Override
-    protected void loadAd(AdResponse config, AdListeneable listener, Sdk3rdConfig sdkConfig) throws AdSdkException {
+    protected void loadAd(AdResponse adResponse, AdListeneable listener, Sdk3rdConfig sdkConfig) throws AdSdkException {
         // Only the response is passed on, for the error event; loadAndShow reads the adContext and
         // sdkConfig fields for the rest.
-        loadAndShow(config);
+        loadAndShow(adResponse);
     }
 
     @Override
@@ -42,7 +42,7 @@ public class CsjInterstitialHandler extends AdHandler2 {
         return true;
     }
 
-    public void loadAndShow(final AdResponse config){
+    public void loadAndShow(final AdResponse adResponse){
         // The callback captures this activity, so the ad is shown on the activity from request
         // time.
         Activity activity = adContext.getActivity();
@@ -69,7 +69,7 @@ public class CsjInterstitialHandler extends AdHandler2 {
                 public void onError(int code, String message) {
                     // Load errors go out as an error event, which the retry policy or the listener takes.
                     Logger.i("CSJInterstitialHandlerImpl", "onError enter , code = " + code + " , message = " + message);
-                    EventScheduler.dispatch(Event.obtain("error", config, new AdError(code, message, config.getResponseData().getDataSource())));
+                    EventScheduler.dispatch(Event.obtain("error", adResponse, new AdError(code, message, adResponse.getResponseData().getDataSource())));
                 }
 
                 @Override
@@ -81,7 +81,7 @@ public class CsjInterstitialHandler extends AdHandler2 {
         } catch (Exception e) {
             e.printStackTrace();
             Logger.i("CSJInterstitialHandlerImpl", "onInteractionAdLoad exception = " + e.getMessage());
-            EventScheduler.dispatch(Event.obtain("error", config, new AdError(BaseAdController.ERROR_HANDLE_AD, e.getMessage(), config.getResponseData().getDataSource())));
+            EventScheduler.dispatch(Event.obtain("error", adResponse, new AdError(BaseAdController.ERROR_HANDLE_AD, e.getMessage(), adResponse.getResponseData().getDataSource())));
         }
     }
 }

@@ -22,11 +22,11 @@ public class GdtDownloadListener extends DownloadNotifyManager.DownloadCallback 
     }
 
     @Override
-    public void onDownloaded(DownloadMonitor receiver, ApkFileInfo apkFileInfo) {
+    public void onDownloaded(DownloadMonitor monitor, ApkFileInfo apkFileInfo) {
         Logger.i("DLMITOR", "onApkChanged notInstallApkFileLoader = " + apkFileInfo);
         // The downloaded APK's info goes into the shared cache before the monitor is stopped.
         DownloadNotifyManager.getCache().addApkFileInfo(apkFileInfo);
-        receiver.stopMonitor();
+        monitor.stopMonitor();
     }
 
     @Override

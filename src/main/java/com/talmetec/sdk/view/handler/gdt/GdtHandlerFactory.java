@@ -46,15 +46,15 @@ public class GdtHandlerFactory extends AdHandlerFactoryAdapter {
 
     @Override
     protected AdHandler createInformationFlowHandler(AdRequest request, ResponseData responseData) {
-        AdHandler instlHandler = null;
+        AdHandler feedHandler = null;
         if (responseData.isTemplateFillType()) { //使用SDK内置的模板渲染
-            instlHandler = new TemplateFeedHandler();
+            feedHandler = new TemplateFeedHandler();
         } else if (responseData.isSelfRenderFillType()) { //使用客户端自定义渲染
-            instlHandler = new GdtFeedListHandler();
+            feedHandler = new GdtFeedListHandler();
         }
         // Null when neither fill type applies. If both flags are set, the template handler wins
         // because it is checked first.
-        return instlHandler;
+        return feedHandler;
     }
 
     @Override

@@ -9,7 +9,7 @@ public abstract class EventFilter<T> {
      * Shared EndFilter used as a sentinel: InputEventHandler compares against this exact instance
      * to skip filtering.
      */
-    public static final EventFilter ACCESSIBILITY_FILTER = new EndFilter();
+    public static final EventFilter NO_FILTER = new EndFilter();
     protected EventFilter next;
 
     public static FilterResult getDefaultResult() {

@@ -20,25 +20,25 @@ public class InputEventHandler {
     /**
      * Both filters start as the sentinel, which keeps filtering off until a real chain is set.
      */
-    private EventFilter<MotionEvent> motionFilter = EventFilter.ACCESSIBILITY_FILTER;
-    private EventFilter<AccessibilityEvent> accessibilityFilter = EventFilter.ACCESSIBILITY_FILTER;
+    private EventFilter<MotionEvent> motionFilter = EventFilter.NO_FILTER;
+    private EventFilter<AccessibilityEvent> accessibilityFilter = EventFilter.NO_FILTER;
     private boolean aborted = false;
 
 
     public InputEventHandler setMotionFilter(EventFilter<MotionEvent> motionFilter) {
         // Null restores the sentinel, which turns motion filtering off.
-        this.motionFilter = motionFilter == null ? EventFilter.ACCESSIBILITY_FILTER : motionFilter;
+        this.motionFilter = motionFilter == null ? EventFilter.NO_FILTER : motionFilter;
         return this;
     }
 
     public InputEventHandler setAccessibilityFilter(EventFilter<AccessibilityEvent> accessibilityFilter) {
-        this.accessibilityFilter = accessibilityFilter == null ? EventFilter.ACCESSIBILITY_FILTER : (EventFilter<AccessibilityEvent>) (EventFilter) accessibilityFilter;
+        this.accessibilityFilter = accessibilityFilter == null ? EventFilter.NO_FILTER : (EventFilter<AccessibilityEvent>) (EventFilter) accessibilityFilter;
         return this;
     }
 
     public boolean onMotionEvent(ViewTarget adTarget, MotionEvent event) {
         AdResponse response = null;
-        if (EventFilter.ACCESSIBILITY_FILTER != motionFilter) {
+        if (EventFilter.NO_FILTER != motionFilter) {
             // Only ACTION_DOWN with a target that has an ad response is checked.
             if (event.getAction() == MotionEvent.ACTION_DOWN && adTarget != null && adTarget.adResponse != null) {
                 response = adTarget.adResponse;
@@ -59,7 +59,7 @@ public class InputEventHandler {
 
     public boolean onAccessibilityEvent(ViewTarget adTarget, View host, AccessibilityEvent event) {
         AdResponse response = null;
-        if (EventFilter.ACCESSIBILITY_FILTER != accessibilityFilter) {
+        if (EventFilter.NO_FILTER != accessibilityFilter) {
             if (adTarget != null && adTarget.adResponse != null) {
                 response = adTarget.adResponse;
                 FilterResult result = accessibilityFilter.doFilter(response, event);
@@ -143,8 +143,8 @@ public class InputEventHandler {
             appendIfChanged(0, msg, ", abtn=", event.getActionButton());
         }
 
-        final int NI = event.getPointerCount();
-        for (int i = 0; i < NI; i++) {
+        final int pointerCount = event.getPointerCount();
+        for (int i = 0; i < pointerCount; i++) {
             appendIfChanged(i, msg, ",id[" + i + "]=", event.getPointerId(i));
             float x = event.getX(i);
             float y = event.getY(i);
@@ -162,7 +162,7 @@ public class InputEventHandler {
 
         // pc is left out for a single pointer and hs for an empty history; id[i] is left out when
         // the pointer id equals its index.
-        appendIfChanged(1, msg, ",pc=", NI);
+        appendIfChanged(1, msg, ",pc=", pointerCount);
 
         appendIfChanged(0, msg, ",hs=", event.getHistorySize());
 
@@ -174,14 +174,14 @@ public class InputEventHandler {
         return msg.toString();
     }
 
-    private static <T> void appendIfChanged(T previous, StringBuilder buffer, String name, T newValue) {
+    private static <T> void appendIfChanged(T defaultValue, StringBuilder buffer, String name, T value) {
         // Objects.equals needs API 19, so older devices append every field unconditionally.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            if (!Objects.equals(previous, newValue)) {
-                buffer.append(name).append(newValue);
+            if (!Objects.equals(defaultValue, value)) {
+                buffer.append(name).append(value);
             }
         } else {
-            buffer.append(name).append(newValue);
+            buffer.append(name).append(value);
         }
     }
 }

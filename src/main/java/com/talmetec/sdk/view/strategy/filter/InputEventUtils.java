@@ -48,7 +48,7 @@ public final class InputEventUtils {
         return hasEdgeFlag(event, 0x10000000);
     }
 
-    public static InputDevice getInputDevice2(int deviceId) throws UnSupportedOperationException {
+    public static InputDevice getInputDevice(int deviceId) throws UnSupportedOperationException {
         // InputManager.getInputDevice needs API 16; callers treat this exception as the lookup
         // being unsupported.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {

@@ -15,7 +15,7 @@ public class MotionDeviceIdFilter extends EventFilter<MotionEvent> {
         int deviceId = inputEvent.getDeviceId();
         InputDevice inputDevice = null;
         try {
-            inputDevice = InputEventUtils.getInputDevice2(deviceId);
+            inputDevice = InputEventUtils.getInputDevice(deviceId);
         } catch (UnSupportedOperationException e) {
             e.printStackTrace();
             // Below API 16 the device cannot be looked up and the event passes.

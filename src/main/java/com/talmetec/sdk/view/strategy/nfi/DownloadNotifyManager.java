@@ -30,7 +30,7 @@ public class DownloadNotifyManager {
      * Hears a DownloadMonitor: an APK was downloaded, or the watch ended.
      */
     public abstract static class DownloadCallback {
-        public abstract void onDownloaded(DownloadMonitor receiver, ApkFileInfo apkFileInfo);
+        public abstract void onDownloaded(DownloadMonitor monitor, ApkFileInfo apkFileInfo);
 
         public abstract void onDownloadEnd(DownloadMonitor monitor);
     }

@@ -140,10 +140,10 @@ public final class GDTSplashCompat {
         }
 
         @Override
-        public void onADTick(long l) {
+        public void onADTick(long millisUntilFinished) {
             Logger.i("GDTSplashCompat", "onADTick enter");
             if (this.delegate != null) {
-                this.delegate.onADTick(l);
+                this.delegate.onADTick(millisUntilFinished);
             }
         }
 
@@ -156,10 +156,10 @@ public final class GDTSplashCompat {
         }
 
         @Override
-        public void onADLoaded(long l) {
+        public void onADLoaded(long expireTimestamp) {
             Logger.i("GDTSplashCompat", "onADLoaded enter");
             if (this.delegate != null) {
-                this.delegate.onADLoaded(l);
+                this.delegate.onADLoaded(expireTimestamp);
             }
         }
     }
