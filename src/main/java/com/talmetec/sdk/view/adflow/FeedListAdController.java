@@ -80,9 +80,7 @@ public class FeedListAdController extends BaseAdController {
             if (response.getResponseData() != null && response.getResponseData().getReplaceImg() != null) {
                 newDataList = new ArrayList<>();
                 for (int i = 0; i < srcDataList.size(); i++) {
-                    NativeAdData nativeAdData = srcDataList.get(i);
-                    ReplaceImageAdWrapper replaceImageAdWrapper = new ReplaceImageAdWrapper(nativeAdData, response, i);
-                    newDataList.add(replaceImageAdWrapper);
+                    newDataList.add(new ReplaceImageAdWrapper(srcDataList.get(i), response, i));
                 }
             }
             Logger.i("FEDLSTNVEADDISCHER", "clientFeedNativeListener = " + listener);

@@ -144,8 +144,7 @@ public class DefaultRetryPolicy extends LifecycleAdData implements AdRetryPolicy
                             // A fresh list holding only the chosen config, so the retried request
                             // tries exactly one SDK.
                             List<Sdk3rdConfig> configList = new ArrayList<>();
-                            Sdk3rdConfig newConfig = new Sdk3rdConfig(retryAd3rdSdkConfig);
-                            configList.add(newConfig);
+                            configList.add(new Sdk3rdConfig(retryAd3rdSdkConfig));
                             newResponseData.setSdkConfigList(configList);
                             AdRequestParams.setSerializableParameter(newAdRequest, "ad_request_response_data",
                                     newResponseData);

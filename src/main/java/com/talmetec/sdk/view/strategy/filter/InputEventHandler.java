@@ -32,7 +32,7 @@ public class InputEventHandler {
     }
 
     public InputEventHandler setAccessibilityFilter(EventFilter<AccessibilityEvent> accessibilityFilter) {
-        this.accessibilityFilter = accessibilityFilter == null ? EventFilter.NO_FILTER : (EventFilter<AccessibilityEvent>) (EventFilter) accessibilityFilter;
+        this.accessibilityFilter = accessibilityFilter == null ? EventFilter.NO_FILTER : accessibilityFilter;
         return this;
     }
 
@@ -152,8 +152,7 @@ public class InputEventHandler {
                 msg.append(",x[").append(i).append("]=").append(x);
                 msg.append(",y[").append(i).append("]=").append(y);
             }
-            int toolType = event.getToolType(i);
-            msg.append(",tt=").append(toolType);
+            msg.append(",tt=").append(event.getToolType(i));
         }
         // fgs and eFgs are left out when the hex string is "0", that is when the flags are zero.
         appendIfChanged("0", msg, ",fgs=0x", Integer.toHexString(event.getFlags()));

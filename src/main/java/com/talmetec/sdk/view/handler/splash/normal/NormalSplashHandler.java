@@ -143,8 +143,7 @@ public class NormalSplashHandler extends BaseServiceHandler {
                                 Logger.i("SplashDebugImpl","image load fail");
                                 // A failed image load reports error 140000 with retry set to true.
                                 // In that case no view, skip button or countdown is created.
-                                AdError error = new AdError(140000, "图片加载失败");
-                                EventScheduler.dispatch(Event.obtain("error", response, error).append("retry", true));
+                                EventScheduler.dispatch(Event.obtain("error", response, new AdError(140000, "图片加载失败")).append("retry", true));
                             }
                         }),true);
     }
