@@ -6,6 +6,7 @@ import com.talmetec.sdk.client.AdRequest;
 import com.talmetec.sdk.common.lifecycle.IRecycler;
 import com.talmetec.sdk.request.AdRequestParams;
 import com.talmetec.sdk.service.ad.entity.AdResponse;
+import com.talmetec.sdk.service.ad.entity.ResponseData;
 import com.talmetec.sdk.view.handler.api2.Api2BaseHandler;
 
 public interface AdRetryPolicy extends IRecycler {
@@ -25,7 +26,7 @@ public interface AdRetryPolicy extends IRecycler {
         public AdRetryPolicy create(AdRequest request) {
             AdRetryPolicy retryPolicy;
             int dataSource = AdRequestParams.getIntParameter(request, "request_ad_datasource");
-            if( dataSource == 22){
+            if( dataSource == ResponseData.SOURCE_API){
                 retryPolicy = new Api2BaseHandler();
             }else {
                 retryPolicy = new DefaultRetryPolicy();

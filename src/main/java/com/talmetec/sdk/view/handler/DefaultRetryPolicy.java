@@ -99,7 +99,7 @@ public class DefaultRetryPolicy extends LifecycleAdData implements AdRetryPolicy
                                 retryCount.incrementAndGet();
                                 AdRequest sourceRequest = adResponse.getClientRequest();
                                 AdRequest newAdRequest = AdRequestParams.cloneAsSyncRequest(sourceRequest,
-                                        22, false);
+                                        ResponseData.SOURCE_API, false);
                                 retryRequest = newAdRequest ;
                                 Logger.i("ARDPLY","newAdRequest = "+AdRequestParams.isSyncRequest(newAdRequest));
                                 ResponseData rd = adResponse.getResponseData();
@@ -111,7 +111,7 @@ public class DefaultRetryPolicy extends LifecycleAdData implements AdRetryPolicy
                                     Sdk3rdConfig primaryAd3rdSdkConfig = rd.getValidConfigBeans();
                                     Sdk3rdConfig apiConfig = new Sdk3rdConfig(primaryAd3rdSdkConfig);
                                     apiConfig.setAdType(String.valueOf(22));
-                                    apiConfig.setSource(22);
+                                    apiConfig.setSource(ResponseData.SOURCE_API);
                                     apiConfig.setSlotId("");
                                     // The retried request carries a single config, a copy of the
                                     // valid one with type and source 22 and an empty slot id.

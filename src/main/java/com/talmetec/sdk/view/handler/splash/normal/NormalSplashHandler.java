@@ -76,9 +76,7 @@ public class NormalSplashHandler extends BaseServiceHandler {
                                    public void run() {
                                        Logger.i("SplashDebugImpl","image load success");
                                        imageView.setImageBitmap(bitmap);
-                                       // -1 is MATCH_PARENT in both directions, so the image fills
-                                       // the container.
-                                       RelativeLayout.LayoutParams lp= new RelativeLayout.LayoutParams(-1,  -1);
+                                       RelativeLayout.LayoutParams lp= new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,  RelativeLayout.LayoutParams.MATCH_PARENT);
                                        lp.rightMargin=10;
                                        rootLayout.addView(imageView,lp);
                                        // "show" fires once the image is in the layout, before the
