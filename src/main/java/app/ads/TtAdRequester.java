@@ -163,7 +163,7 @@ public class TtAdRequester {
                         .setMediaExtra("media_extra")
                         .setOrientation(1)
                         .build();
-                mTTAdNative.loadRewardVideoAd(adSlot, new RewardVideoListener2(context, config, listener, callBack));
+                mTTAdNative.loadRewardVideoAd(adSlot, new RewardVideoListener(context, config, listener, callBack));
                 return true;
             } catch (Exception e) {
                 if (AdLog.isDebug()) {
@@ -344,7 +344,7 @@ public class TtAdRequester {
 
     /**
      * Each returned ad is rendered at once with no interaction listener and appended to the
-     * caller's adList, so that list grows in place. The context given to loadNativeExpressAd2 must
+     * caller's adList, so that list grows in place. The context given to loadNativeExpressAd must
      * be an Activity, or the cast throws a ClassCastException.
      */
     private class ExpressAdListener implements TTAdNative.NativeExpressAdListener {
@@ -391,7 +391,7 @@ public class TtAdRequester {
     }
 
 
-    public boolean loadNativeExpressAd2(Context context, List<ThridSdkAdBean> adList, AdSdkConfig config, RequestCallBack callBack) {
+    public boolean loadNativeExpressAd(Context context, List<ThridSdkAdBean> adList, AdSdkConfig config, RequestCallBack callBack) {
         if (AdLog.isDebug()) {
             AdLog.d(TAG, "loadNativeExpressAd : " + config + " requesetNum : " + (config == null ? "null" : config.getRequesetNum()));
         }
@@ -531,7 +531,7 @@ public class TtAdRequester {
      * error that arrives before caching therefore reaches the listener with a null rewardAd. The
      * listener is used without a null check here, so it must be non-null.
      */
-    private class RewardVideoListener2 implements TTAdNative.RewardVideoAdListener {
+    private class RewardVideoListener implements TTAdNative.RewardVideoAdListener {
         private Context context;
         private RequestCallBack callBack;
         private AdSdkConfig config;
@@ -539,7 +539,7 @@ public class TtAdRequester {
         private com.bytedance.sdk.openadsdk.TTRewardVideoAd ttRewardAd;
         private RewardVideoAdWrapper rewardAd;
 
-        public RewardVideoListener2(Context context, AdSdkConfig config, SdkRewardADListener listener, RequestCallBack callBack) {
+        public RewardVideoListener(Context context, AdSdkConfig config, SdkRewardADListener listener, RequestCallBack callBack) {
             this.context = context;
             this.config = config;
             this.callBack = callBack;

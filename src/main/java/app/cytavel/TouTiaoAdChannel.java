@@ -81,7 +81,7 @@ public class TouTiaoAdChannel extends AbstractAdChannel {
         ensureSdk();
         init();
         preload(c.getPid());
-        return sdk.loadNativeExpressAd2(activity, adMap.get(c.getPid()), c, callBack);
+        return sdk.loadNativeExpressAd(activity, adMap.get(c.getPid()), c, callBack);
     }
 
     @Override
