@@ -17,7 +17,7 @@ public class ConfigAccess {
          * A key stored with the value -1 also counts as missing.
          */
         public static boolean isMissing(String key) {
-            return getInt(key) == -1 ? true : false;
+            return getInt(key) == -1;
         }
 
         public static boolean isEnabled(String key) {

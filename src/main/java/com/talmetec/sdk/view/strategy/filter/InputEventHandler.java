@@ -130,10 +130,7 @@ public class InputEventHandler {
     };
 
     private String describeAccessibilityEvent(AccessibilityEvent event, FilterResult result) {
-        String message = "AE (" + result.reason + ")";
-        String old = "";
-        message = old + message;
-        return message;
+        return "AE (" + result.reason + ")";
     }
 
     private String describeMotionEvent(MotionEvent event, FilterResult result) {
